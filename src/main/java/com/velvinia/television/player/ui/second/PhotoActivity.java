@@ -1,0 +1,103 @@
+package com.velvinia.television.player.ui.second;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import cc.shinichi.library.ImagePreview;
+
+import com.velvinia.television.player.R;
+import com.velvinia.television.player.ad.AdActivity;
+import com.velvinia.television.player.adapter.PlayerAdapter;
+import com.velvinia.television.player.model.MediaModel;
+import com.velvinia.television.player.space.GridSpaceItemDecoration;
+import com.velvinia.television.player.util.MediaUtils;
+import com.velvinia.television.player.util.MyPermissionsUtils;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+
+/**
+ * Lists local images in a three-column grid; tapping one opens an ImagePreview of its path with
+ * the close button shown and the download button hidden.
+ */
+public class PhotoActivity extends AdActivity {
+  @BindView(potplayer.film.quwei.R.id.topBar)
+  QMUITopBarLayout topBar;
+  @BindView(potplayer.film.quwei.R.id.rv)
+  RecyclerView rv;
+  @BindView(R.id.empty_video)
+  QMUIEmptyView emptyVideo;
+  private PlayerAdapter adapter1;
+  private MediaModel model;
+
+  /**
+   * The "type" extra is put on the Intent, but nothing in this class reads it.
+   */
+  public static void startJump(Context context, int type) {
+    Intent intent = new Intent(context, PhotoActivity.class);
+    intent.putExtra("type", type);
+    context.startActivity(intent);
+  }
+
+  @Override
+  protected int getContentViewId() {
+    return R.layout.activity_video;
+  }
+
+  @Override
+  protected void init() {
+    topBar.setTitle("全部图片");
+    topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+    rv.setLayoutManager(new GridLayoutManager(mActivity, 3));
+    rv.addItemDecoration(new GridSpaceItemDecoration(3,
+        QMUIDisplayHelper.dp2px(mActivity, 20), QMUIDisplayHelper.dp2px(mActivity, 10)));
+    adapter1 = new PlayerAdapter();
+    rv.setAdapter(adapter1);
+    adapter1.setOnItemClickListener((adapter, view, position) -> {
+      model = adapter1.getItem(position);
+      ImagePreview.getInstance().setContext(mActivity).setImage(model.getPath()).setShowCloseButton(true).setShowDownButton(false).start();
+    });
+    if (XXPermissions.isGranted(mActivity, Permission.MANAGE_EXTERNAL_STORAGE)) {
+      loadData();
+    } else {
+      // Without MANAGE_EXTERNAL_STORAGE the empty view offers a dialog; choosing 是 requests that
+      // permission and passes loadData as the callback.
+      emptyVideo.show(false, "", "未授予存储权限，无法获取本地图片", "去授权",
+          v -> new QMUIDialog.MessageDialogBuilder(mContext)
+              .setTitle("使用该功能需要以下权限：")
+              .setMessage("存储权限/照片权限说明:用于在获取本地图片场景中读取和写入相册和文件内容")
+              .addAction("否", (dialog, position) -> dialog.dismiss())
+              .addAction("是", (dialog, position) -> {
+                MyPermissionsUtils.requestPermissionsTurn(mActivity, () -> loadData(),
+                    new String[]{Permission.MANAGE_EXTERNAL_STORAGE});
+                dialog.dismiss();
+              })
+              .show());
+    }
+    // The adapter shows this layout whenever its list is empty, including before the first load
+    // returns.
+    adapter1.setEmptyView(R.layout.empty_view);
+  }
+
+  private void loadData() {
+    emptyVideo.hide();
+    // Either storage permission allows the load, even though only MANAGE_EXTERNAL_STORAGE is
+    // requested.
+    if (XXPermissions.isGranted(mActivity, Permission.MANAGE_EXTERNAL_STORAGE)
+        || XXPermissions.isGranted(mActivity, Permission.WRITE_EXTERNAL_STORAGE)) {
+      MediaUtils.loadPictures(mActivity, data -> {
+        hideLoading();
+        adapter1.setNewInstance(data);
+      });
+    }
+  }
+
+}

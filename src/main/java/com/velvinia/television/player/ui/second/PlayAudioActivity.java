@@ -1,0 +1,124 @@
+package com.velvinia.television.player.ui.second;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.velvinia.television.player.ad.AdActivity;
+import com.velvinia.television.player.model.MediaModel;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import potplayer.film.quwei.R;
+
+/**
+ * Plays one audio file, passed in as a MediaModel extra, on a loop with a single play/pause
+ * toggle.
+ */
+public class PlayAudioActivity extends AdActivity {
+  @BindView(R.id.topBar)
+  QMUITopBarLayout topBar;
+  @BindView(R.id.img)
+  ImageView img;
+  @BindView(com.velvinia.television.player.R.id.play)
+  ImageView play;
+  @BindView(com.velvinia.television.player.R.id.title)
+  TextView title;
+  @BindView(R.id.bannerView)
+  FrameLayout bannerView;
+
+  private MediaModel dataModel;//存放传进来的信息
+  private MediaPlayer mediaPlayer;
+
+  public static void startJump(Context context,MediaModel model) {
+    Intent intent = new Intent(context, PlayAudioActivity.class);
+    intent.putExtra("model", model);
+    context.startActivity(intent);
+  }
+
+  @Override
+  protected int getContentViewId() {
+    return com.velvinia.television.player.R.layout.activity_play_audio;
+  }
+
+  @Override
+  protected void init() {
+    topBar.setTitle("播放");
+    topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+    // startJump always sets this extra; started any other way, dataModel is null and the next line
+    // throws.
+    dataModel = getIntent().getParcelableExtra("model");
+    title.setText(dataModel.getName());
+    showSecondPageAd_TwoBanner(bannerView, findViewById(R.id.bannerView2));
+    showLoading("加载中...");
+    // prepare() blocks, so it runs off the UI thread and the loading indicator stays up until it
+    // returns.
+    new Thread() {
+      @Override
+      public void run() {
+        super.run();
+        initMediaPlayer();
+        runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            hideLoading();
+          }
+        });
+      }
+    }.start();
+  }
+
+  private void initMediaPlayer() {
+    // Failures are only printed, so later calls see whatever state mediaPlayer had reached.
+    try {
+      mediaPlayer = new MediaPlayer();
+      mediaPlayer.setDataSource(dataModel.getPath());
+      mediaPlayer.setLooping(true);//设置成循环播放
+      mediaPlayer.prepare();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  @OnClick(com.velvinia.television.player.R.id.play)
+  public void onClick() {
+    // The icon shows the action the next tap will take: pause while playing, play while paused.
+    if (!mediaPlayer.isPlaying()) {
+      play.setImageResource(com.velvinia.television.player.R.mipmap.player_pause);
+      mediaPlayer.start();
+    } else {
+      play.setImageResource(com.velvinia.television.player.R.mipmap.player_play);
+      mediaPlayer.isPlaying();
+      mediaPlayer.pause();
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null if the background thread has not yet created the player.
+    if (mediaPlayer != null) {
+      mediaPlayer.stop();
+      mediaPlayer.release();
+    }
+  }
+
+
+  @Override
+  protected void onStop() {
+    super.onStop();
+    if (!mediaPlayer.isPlaying()) {
+      play.setImageResource(com.velvinia.television.player.R.mipmap.player_pause);
+      mediaPlayer.start();
+    } else {
+      play.setImageResource(com.velvinia.television.player.R.mipmap.player_play);
+      mediaPlayer.isPlaying();
+      mediaPlayer.pause();
+    }
+  }
+}
