@@ -3,7 +3,7 @@ package com.velvinia.television.player.adapter
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.velvinia.television.player.R
-import com.marvhong.videoeffect.stickers.TypefaceModel
+import com.zero.magicshow.stickers.TypefaceModel
 
 class WatermarkTypefaceAdapter :BaseCheckPositionAdapter<TypefaceModel, BaseViewHolder>(R.layout.item_watermark_typeface){
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.velvinia.television.player.R;
 import com.velvinia.television.player.ad.AdFragment;
-import com.velvinia.television.player.adapter.EditFunAdapter;
+import com.velvinia.television.player.adapter.FunAdapter;
 import com.velvinia.television.player.adapter.ImageTitleAdapter;
 import com.velvinia.television.player.adapter.VideoAdapter;
 import com.velvinia.television.player.common.DetailActivity;
@@ -29,8 +29,8 @@ import com.velvinia.television.player.ui.second.video.SplicingVideoActivity;
 import com.velvinia.television.player.ui.second.video.WatermarkActivity;
 import com.velvinia.television.player.util.SQLdm;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import com.select.media.picker.model.MediaPickerParameter;
-import com.select.media.picker.result.contract.MediaPickerContract;
+import com.velvinia.television.player.model.PickerMediaParameter;
+import com.velvinia.television.player.view.PickerMediaContract;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -51,8 +51,8 @@ public class ArticleFragment extends AdFragment {
     @BindView(potplayer.film.quwei.R.id.fl_feed)
     FrameLayout flFeed;
 
-    private ActivityResultLauncher<MediaPickerParameter> pickerMedia;
-    private EditFunAdapter funAdapter;
+    private ActivityResultLauncher<PickerMediaParameter> pickerMedia;
+    private FunAdapter funAdapter;
     /**
      * Four icons, so clickFun runs from 0 to 3. As request codes these reach Cut, Edit,
      * ChangeCover and Mirror; cases 4 to 8 are reachable only if more icons are added.
@@ -72,7 +72,7 @@ public class ArticleFragment extends AdFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // The request code is the position of the tapped function.
-        pickerMedia = registerForActivityResult(new MediaPickerContract(), result -> {
+        pickerMedia = registerForActivityResult(new PickerMediaContract(), result -> {
             if (result.isPicker()) {
                 switch (result.getRequestCode()) {
                     case 0: {
@@ -137,7 +137,7 @@ public class ArticleFragment extends AdFragment {
 
         funList.setLayoutManager(new GridLayoutManager(mActivity, 4));
         funList.addItemDecoration(new GridSpaceItemDecoration(4, QMUIDisplayHelper.dp2px(mActivity, 0), QMUIDisplayHelper.dp2px(mActivity, 13)));
-        funAdapter = new EditFunAdapter(Arrays.asList(functions));
+        funAdapter = new FunAdapter(Arrays.asList(functions));
         funList.setAdapter(funAdapter);
         funAdapter.setOnItemClickListener((adapter, view, position) -> {
             clickFun = position;
@@ -163,7 +163,7 @@ public class ArticleFragment extends AdFragment {
             if (null != model) {
                 DetailActivity.showDetail(mContext, model);
             } else if (clickFun != -1) {
-                pickerMedia.launch(new MediaPickerParameter().video().requestCode(clickFun));
+                pickerMedia.launch(new PickerMediaParameter().video().requestCode(clickFun));
             }
             clickFun = -1;
             model = null;

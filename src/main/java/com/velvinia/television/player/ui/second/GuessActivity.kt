@@ -118,26 +118,23 @@ class GuessActivity : AdActivity() {
             // datamodels empty.
             when(type){
                 0->{//猜剧情
-                    topBar.setTitle("猜剧情")
-                    tv2.text="根据图片猜猜是什么剧情？"
+                    runOnUiThread { topBar.setTitle("猜剧情"); tv2.text="根据图片猜猜是什么剧情？" }
                     datamodels= SQLdm.queryHomeList(title)
 
                 }
                 1->{//猜角色
-                    topBar.setTitle("猜角色")
-                    tv2.text="根据图片猜猜该部电影下列哪个影星主演的？"
+                    runOnUiThread { topBar.setTitle("猜角色"); tv2.text="根据图片猜猜该部电影下列哪个影星主演的？" }
                     // Takes rows 20 to 99 (80 items), so the query must return at least 100 rows
                     // or subList throws.
                     datamodels= SQLdm.queryData().subList(20, 100)
                 }
                 2->{
-                    tv2.text="猜猜上面图片是哪部影视？"
+                    runOnUiThread { tv2.text="猜猜上面图片是哪部影视？" }
                     // Takes rows 300 to 399 (100 items), so at least 400 rows are needed.
                     datamodels =SQLdm.queryData().subList(300, 400)
                 }
                 3->{//猜类型
-                    topBar.setTitle("猜类型")
-                    tv2.text="根据图片猜猜该电影属于什么类型？"
+                    runOnUiThread { topBar.setTitle("猜类型"); tv2.text="根据图片猜猜该电影属于什么类型？" }
                     datamodels=SQLdm.queryDataType()
                 }
             }

@@ -112,12 +112,9 @@ public class PlayAudioActivity extends AdActivity {
   @Override
   protected void onStop() {
     super.onStop();
-    if (!mediaPlayer.isPlaying()) {
-      play.setImageResource(com.velvinia.television.player.R.mipmap.player_pause);
-      mediaPlayer.start();
-    } else {
+    // Leaving the screen only pauses; the player may still be loading (null) then.
+    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
       play.setImageResource(com.velvinia.television.player.R.mipmap.player_play);
-      mediaPlayer.isPlaying();
       mediaPlayer.pause();
     }
   }

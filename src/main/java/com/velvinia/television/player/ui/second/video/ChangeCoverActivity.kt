@@ -22,7 +22,7 @@ import com.velvinia.television.player.view.MyHorizontalScrollView
 import com.filter.nicevideoplayer.NiceUtil
 import com.filter.nicevideoplayer.NoneVideoPlayerController
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
-import com.select.media.picker.utils.MediaUtils
+import com.velvinia.television.player.util.MediaUtils
 import kotlinx.android.synthetic.main.activity_fun_cover.*
 import kotlinx.android.synthetic.main.item_baeutify.view.*
 import kotlinx.coroutines.GlobalScope
@@ -134,15 +134,14 @@ class ChangeCoverActivity : BaseFunActivity() {
                 val w = video_filter_player.currentPosition / 1000.0 * QMUIDisplayHelper.dp2px(mContext, 50)
                 hsl_beautify.smoothScrollTo(w.toInt(), 0)
             }
-            // Re-posts itself with no delay, so this runs on every main-loop pass until a state
-            // change calls removeMessages(0).
+            // Re-posts itself once a frame (16 ms) until a state change calls removeMessages(0).
             if (video_filter_player.isPlaying || video_filter_player.isBufferingPaused) {
                 start()
             }
         }
 
         fun start() {
-            sendEmptyMessage(0)
+            sendEmptyMessageDelayed(0, 16)
         }
     }
 
@@ -244,8 +243,10 @@ class ChangeCoverActivity : BaseFunActivity() {
             video_filter_player.pause()
         }
         showLoading("")
-        // checkPos comes from the last IDLE seek, or 0 if the strip was never moved.
-        val bitmap = bitmaps[checkPos]
+        // checkPos comes from the last IDLE seek, or 0 if the strip was never moved. Frame k of
+        // the strip is the one at (k + 1) s; past either end the nearest frame is taken.
+        val bitmap = bitmaps.getOrNull(minOf(maxOf(checkPos - 1, 0), bitmaps.lastIndex))
+            ?: return run { hideLoading(); showToast("封面加载中，请稍后") }
         val imagePath = ImageUtils.saveBitmapJPGTemp(mActivity, bitmap)
         // This local shadows the videoPath property. The command reads the source through
         // this@ChangeCoverActivity and writes to this new output.

@@ -10,7 +10,7 @@ import com.velvinia.television.player.adapter.CompressAdapter
 import com.velvinia.television.player.model.BtnModel
 import com.velvinia.television.player.util.FileUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.select.media.picker.utils.MediaUtils
+import com.velvinia.television.player.util.MediaUtils
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import kotlinx.android.synthetic.main.activity_fun_compress.*

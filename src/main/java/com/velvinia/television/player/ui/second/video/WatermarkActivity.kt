@@ -24,15 +24,15 @@ import com.velvinia.television.player.adapter.WatermarkTypefaceAdapter
 import com.velvinia.television.player.space.GridSpaceItemDecoration
 import com.velvinia.television.player.util.FileUtils
 import com.velvinia.television.player.util.ImageUtils
-import com.marvhong.videoeffect.stickers.StickerUtils
-import com.marvhong.videoeffect.stickers.TextSticker
-import com.marvhong.videoeffect.stickers.TxtInputDialog
-import com.marvhong.videoeffect.stickers.TypefaceModel
+import com.zero.magicshow.stickers.StickerUtils
+import com.zero.magicshow.stickers.TextSticker
+import com.zero.magicshow.stickers.TxtInputDialog
+import com.zero.magicshow.stickers.TypefaceModel
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.select.media.picker.model.MediaPickerParameter
-import com.select.media.picker.result.contract.MediaPickerContract
-import com.select.media.picker.utils.MediaUtils
+import com.velvinia.television.player.model.PickerMediaParameter as MediaPickerParameter
+import com.velvinia.television.player.view.PickerMediaContract as MediaPickerContract
+import com.velvinia.television.player.util.MediaUtils
 
 import kotlin.concurrent.thread
 

@@ -1,0 +1,67 @@
+package com.velvinia.television.player;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.velvinia.television.player.mine.PrivacyDialog;
+import com.velvinia.television.player.ui.ArticleFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity start() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private static Dialog privacyDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof PrivacyDialog && dialog.isShowing() ? dialog : null;
+    }
+
+    @Test
+    public void firstRunAsksConsentThenShowsHomeAndNotAgain() {
+        MainActivity activity = start();
+        Dialog dialog = privacyDialog();
+        assertNotNull(dialog);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fl_container));
+
+        dialog.findViewById(R.id.yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertTrue(home instanceof ArticleFragment);
+
+        ShadowDialog.reset();
+        MainActivity second = start();
+        assertNull(privacyDialog());
+        assertTrue(second.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ArticleFragment);
+    }
+
+    @Test
+    public void disagreeClosesAppAndAsksAgain() {
+        MainActivity activity = start();
+        privacyDialog().findViewById(R.id.no).performClick();
+        assertTrue(activity.isFinishing());
+
+        ShadowDialog.reset();
+        MainActivity second = start();
+        assertNotNull(privacyDialog());
+        assertFalse(second.isFinishing());
+    }
+}
