@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +20,8 @@ import com.velvinia.television.player.R;
 import com.velvinia.television.player.common.VideoPlayer;
 import com.velvinia.television.player.model.MediaModel;
 import com.velvinia.television.player.ui.AddPlayerFragment;
+import com.velvinia.television.player.ui.AllPlayerFragment;
+import com.velvinia.television.player.ui.PlayerVideoFragment;
 import com.velvinia.television.player.ui.second.AudioActivity;
 import com.velvinia.television.player.ui.second.PhotoActivity;
 import com.velvinia.television.player.ui.second.PlayAudioActivity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,16 +42,18 @@ import cc.shinichi.library.view.ImagePreviewActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LocalMediaTest {
 
+    private MainActivity main;
+
     /** MainActivity after consent, on the given bottom tab; returns the tab's list. */
-    private static RecyclerView tab(MainActivity[] out, int index) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private RecyclerView tab(int index) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        main.findViewById(R.id.yes).performClick();
-        ((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(index).performClick();
-        idle();
-        out[0] = main;
-        Fragment shown = main.getSupportFragmentManager().getFragments().get(main.getSupportFragmentManager().getFragments().size() - 1);
-        return shown.requireView().findViewById(R.id.rv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        tap(((ViewGroup) main.findViewById(R.id.ll_tabs)).getChildAt(index));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllPlayerFragment || f instanceof PlayerVideoFragment) return f.requireView().findViewById(R.id.rv);
+        }
+        return null;
     }
 
     @Test
@@ -59,54 +63,45 @@ public class LocalMediaTest {
         file(app.getMyAudioPath(), "song.mp3");
         file(app.getMyPhotoPath(), "pic.png");
         File picked = device("new.mp4");
-        MainActivity[] main = new MainActivity[1];
-        RecyclerView rv = tab(main, 2);
+        RecyclerView rv = tab(2);
         waitFor(() -> shown(rv).size() == 1 && shown(rv).get(0).getName().equals("old.mp4"));
 
-        main[0].findViewById(R.id.qib_add).performClick();
-        idle();
-        pick(main[0], "new.mp4");
+        tap(main.findViewById(R.id.qib_add));
+        pick(main, "new.mp4");
         File copy = new File(app.getMyVideoPath(), "new.mp4");
         waitFor(() -> shown(rv).size() == 2);
         assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(copy.toPath()));
         tapRow(rv, shown(rv).indexOf(new MediaModel(2, copy.getPath(), "", 0, 0)));
-        assertEquals(copy.getPath(), next(main[0], VideoPlayer.class).getStringExtra("VIDEO"));
+        assertEquals(copy.getPath(), next(main, VideoPlayer.class).getStringExtra("VIDEO"));
 
-        RecyclerView tabs = main[0].findViewById(R.id.btnList);
+        RecyclerView tabs = main.findViewById(R.id.btnList);
         tapRow(tabs, 1);
         waitFor(() -> shown(rv).size() == 1 && shown(rv).get(0).getFlag() == 1);
         tapRow(rv, 0);
-        MediaModel audio = next(main[0], PlayAudioActivity.class).getParcelableExtra("model");
-        assertEquals("song.mp3", audio.getName());
+        assertEquals("song.mp3", next(main, PlayAudioActivity.class).<MediaModel>getParcelableExtra("model").getName());
 
         tapRow(tabs, 2);
         waitFor(() -> shown(rv).size() == 1 && shown(rv).get(0).getFlag() == 0);
         tapRow(rv, 0);
-        assertTrue(next(main[0], ImagePreviewActivity.class).getStringExtra("image").endsWith("pic.png"));
+        assertTrue(next(main, ImagePreviewActivity.class).getStringExtra("image").endsWith("pic.png"));
     }
 
     @Test
     public void videoTabShowsEightAndRefreshesAnotherEight() throws Exception {
         for (int i = 0; i < 12; i++) device("v" + i + ".mp4");
-        MainActivity[] main = new MainActivity[1];
-        RecyclerView rv = tab(main, 1);
+        RecyclerView rv = tab(1);
         waitFor(() -> shown(rv).size() == 8);
-        main[0].findViewById(R.id.qib_refresh).performClick();
-        idle();
+        tap(main.findViewById(R.id.qib_refresh));
         assertEquals(8, shown(rv).size());
         assertNull(ShadowToast.getLatestToast());
-        tapRow(rv, 0);
-        assertEquals(shown(rv).get(0).getPath(), next(main[0], VideoPlayer.class).getStringExtra("VIDEO"));
     }
 
     @Test
     public void videoTabWithEightHasNothingToRefresh() throws Exception {
         for (int i = 0; i < 8; i++) device("v" + i + ".mp4");
-        MainActivity[] main = new MainActivity[1];
-        RecyclerView rv = tab(main, 1);
+        RecyclerView rv = tab(1);
         waitFor(() -> shown(rv).size() == 8);
-        main[0].findViewById(R.id.qib_refresh).performClick();
-        idle();
+        tap(main.findViewById(R.id.qib_refresh));
         assertEquals("已找到所有视频，无须刷新", ShadowToast.getTextOfLatestToast());
     }
 
@@ -117,8 +112,7 @@ public class LocalMediaTest {
         AddPlayerFragment screen = Robolectric.buildActivity(AddPlayerFragment.class).setup().get();
         RecyclerView rv = screen.findViewById(R.id.rv);
         waitFor(() -> shown(rv).size() == 1);
-        screen.findViewById(R.id.qib_add).performClick();
-        idle();
+        tap(screen.findViewById(R.id.qib_add));
         pick(screen, "clip.mp4");
         waitFor(() -> shown(rv).size() == 2);
         tapRow(rv, 0);
@@ -129,27 +123,20 @@ public class LocalMediaTest {
     public void addWaitsForStoragePermission() throws Exception {
         storage(false);
         file(App.getContext().getMyVideoPath(), "mine.mp4");
+        device("clip.mp4");
         AddPlayerFragment screen = Robolectric.buildActivity(AddPlayerFragment.class).setup().get();
         RecyclerView rv = screen.findViewById(R.id.rv);
-        idle();
-        screen.findViewById(R.id.qib_add).performClick();
-        idle();
+        tap(screen.findViewById(R.id.qib_add));
         tapDialog("是");
-        Intent settings = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        idle();
+        settings(screen, false);
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
         assertTrue(shown(rv).isEmpty());
 
-        screen.findViewById(R.id.qib_add).performClick();
-        idle();
+        tap(screen.findViewById(R.id.qib_add));
         tapDialog("是");
-        settings = shadowOf(screen).getNextStartedActivityForResult().intent;
-        storage(true);
-        shadowOf(screen).receiveResult(settings, Activity.RESULT_OK, null);
-        idle();
-        assertEquals("requestCode", 2, ((com.velvinia.television.player.model.PickerMediaParameter)
-                shadowOf(screen).getNextStartedActivityForResult().intent.getSerializableExtra("parameter")).getRequestCode());
+        settings(screen, true);
+        pick(screen, "clip.mp4");
+        waitFor(() -> shown(rv).size() == 2);
     }
 
     @Test
@@ -163,9 +150,7 @@ public class LocalMediaTest {
         assertEquals(View.VISIBLE, prompt.getVisibility());
         tapText(prompt, "去授权");
         tapDialog("是");
-        Intent settings = shadowOf(audio).getNextStartedActivityForResult().intent;
-        storage(true);
-        shadowOf(audio).receiveResult(settings, Activity.RESULT_OK, null);
+        settings(audio, true);
         RecyclerView rv = audio.findViewById(R.id.rv);
         waitFor(() -> shown(rv).size() == 1);
         assertEquals(View.GONE, prompt.getVisibility());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,28 +26,20 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MediaPickerTest {
     private final PickerMediaContract contract = new PickerMediaContract();
-    private final List<String> tapped = new ArrayList<>();
+    private final List<MediaModel> tapped = new ArrayList<>();
 
-    /** Ticks the rows in order on a picker over a.png b.png c.png, confirms, and returns the result. */
     private PickerMediaContract.Result pick(PickerMediaParameter parameter, int... rows) throws Exception {
         for (String name : new String[]{"a.png", "b.png", "c.png", "d.mp3"}) device(name);
-        Context context = RuntimeEnvironment.getApplication();
         PickerMediaActivity picker = Robolectric.buildActivity(PickerMediaActivity.class,
-                contract.createIntent(context, parameter)).setup().get();
+                contract.createIntent(RuntimeEnvironment.getApplication(), parameter)).setup().get();
         RecyclerView rv = picker.findViewById(R.id.rv);
         waitFor(() -> shown(rv).size() == 3);
         for (int row : rows) {
-            tapped.add(shown(rv).get(row).getName());
+            tapped.add(shown(rv).get(row));
             tapRow(rv, row);
         }
         picker.findViewById(R.id.tv_done).performClick();
         return contract.parseResult(shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private static List<String> names(PickerMediaContract.Result result) {
-        List<String> names = new ArrayList<>();
-        for (MediaModel model : result.getResultData()) names.add(model.getName());
-        return names;
     }
 
     @Test
@@ -58,14 +48,14 @@ public class MediaPickerTest {
         assertEquals("最多只能选择2个", ShadowToast.getTextOfLatestToast());
         assertTrue(result.isPicker());
         assertEquals(7, result.getRequestCode());
-        assertEquals(tapped.subList(0, 2), names(result));
+        assertEquals(tapped.subList(0, 2), result.getResultData());
         assertEquals(result.getFirst().getPath(), result.getFirstPath());
     }
 
     @Test
     public void maxOneKeepsOnlyTheLastTap() throws Exception {
         PickerMediaContract.Result result = pick(new PickerMediaParameter().picture().max(1).requestCode(3), 0, 2);
-        assertEquals(tapped.subList(1, 2), names(result));
+        assertEquals(tapped.subList(1, 2), result.getResultData());
         assertTrue(result.isPicker());
     }
 }

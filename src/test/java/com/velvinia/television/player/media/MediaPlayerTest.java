@@ -48,11 +48,11 @@ public class MediaPlayerTest {
         PlayAudioActivity screen = controller.get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         MediaPlayer player = ReflectionHelpers.getField(screen, "mediaPlayer");
-        screen.findViewById(R.id.play).performClick();
+        tap(screen.findViewById(R.id.play));
         assertTrue(player.isPlaying());
-        screen.findViewById(R.id.play).performClick();
+        tap(screen.findViewById(R.id.play));
         assertFalse(player.isPlaying());
-        screen.findViewById(R.id.play).performClick();
+        tap(screen.findViewById(R.id.play));
         controller.pause().stop();
         assertFalse(player.isPlaying());
     }
@@ -60,8 +60,7 @@ public class MediaPlayerTest {
     @Test
     public void videoPlayerClosesOnEmptyPathAndLeavesFullScreenFirst() throws Exception {
         VideoPlayer.Companion.playVideo(app, "none", "");
-        VideoPlayer empty = Robolectric.buildActivity(VideoPlayer.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertTrue(empty.isFinishing());
+        assertTrue(Robolectric.buildActivity(VideoPlayer.class, shadowOf(app).getNextStartedActivity()).setup().get().isFinishing());
 
         File film = file(App.getContext().getMyVideoPath(), "film.mp4");
         VideoPlayer.Companion.playVideo(app, "film", film.getPath());

@@ -32,7 +32,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Files, permission, waiting and tapping for the media tests. */
 final class MediaTestSupport {
 
     static File file(String dir, String name) throws Exception {
@@ -42,7 +41,6 @@ final class MediaTestSupport {
         return f;
     }
 
-    /** A file elsewhere on the device's shared storage. */
     static File device(String name) throws Exception {
         return file(new File(Environment.getExternalStorageDirectory(), "DCIM").getPath(), name);
     }
@@ -52,6 +50,14 @@ final class MediaTestSupport {
         Context c = RuntimeEnvironment.getApplication();
         shadowOf(c.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 c.getApplicationInfo().uid, c.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    /** Answers the system's all-files access page that a prompt opened. */
+    static void settings(Activity from, boolean grant) {
+        Intent page = shadowOf(from).getNextStartedActivityForResult().intent;
+        storage(grant);
+        shadowOf(from).receiveResult(page, grant ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        idle();
     }
 
     static void idle() {
@@ -88,9 +94,13 @@ final class MediaTestSupport {
         return null;
     }
 
-    static void tapText(View root, String text) {
-        withText(root, text).performClick();
+    static void tap(View view) {
+        view.performClick();
         idle();
+    }
+
+    static void tapText(View root, String text) {
+        tap(withText(root, text));
     }
 
     static void tapDialog(String text) {
@@ -104,11 +114,7 @@ final class MediaTestSupport {
         PickerMediaActivity picker = Robolectric.buildActivity(PickerMediaActivity.class, launched.intent).setup().get();
         RecyclerView rv = picker.findViewById(R.id.rv);
         waitFor(() -> !shown(rv).isEmpty());
-        for (String name : names) {
-            int row = -1;
-            for (int i = 0; i < shown(rv).size(); i++) if (shown(rv).get(i).getName().equals(name)) row = i;
-            tapRow(rv, row);
-        }
+        for (String name : names) tapRow(rv, shown(rv).indexOf(new MediaModel(0, device(name).getPath(), "", 0, 0)));
         picker.findViewById(R.id.tv_done).performClick();
         shadowOf(host).receiveResult(launched.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();

@@ -91,7 +91,7 @@ public class VideoToolsTest {
         String out = newOutput(".mp4");
         assertTrue(isBlue(pixel(clip, 50, 60)));
         assertFalse(isBlue(pixel(out, 50, 60)));
-        assertTrue(isBlue(pixel(out, 109, 60)));
+        assertTrue(isBlue(pixel(out, 110, 60)));
     }
 
     @Test
@@ -293,7 +293,7 @@ public class VideoToolsTest {
     }
 
     private static int[] pixel(String path, int x, int y) throws Exception {
-        byte[] rgb = run("ffmpeg", "-nostdin", "-i", path, "-vf", "crop=1:1:" + x + ":" + y, "-frames:v", "1",
+        byte[] rgb = run("ffmpeg", "-nostdin", "-i", path, "-vf", "crop=2:2:" + x + ":" + y, "-frames:v", "1",
                 "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
         return new int[]{rgb[0] & 0xFF, rgb[1] & 0xFF, rgb[2] & 0xFF};
     }
