@@ -25,6 +25,9 @@ unpack() { # <dir of .aar files> <dest root>
 #  - "@id/x" forward references in layouts -> "@+id/x"
 sanitize() { # <unpacked aar dir>
   [ -d "$1/res" ] || return 0
+  # cropper's template AppBaseTheme (Holo, in values-v11/-v14, which hold nothing else) would beat
+  # QMUI's on API 14 and up, so AppTheme would miss Theme.AppCompat: drop it.
+  case "$1" in */com.edmodo.cropper-*) rm -rf "$1/res/values-v11" "$1/res/values-v14" ;; esac
   find "$1/res" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \
     -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
     -e 's#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g' \

@@ -99,7 +99,13 @@ public class MainActivity extends BaseActivity {
             tabs[i].setOnClickListener(v -> selectTab(index));
             tabBar.addView(tabs[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
-        selectTab(0);
+        int shown = 0;
+        for (int i = 0; i < TAB_TITLES.length; i++) {
+            // After a recreation the FragmentManager has restored the tabs: reuse them.
+            fragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_TITLES[i]);
+            if (fragments[i] != null && !fragments[i].isHidden()) shown = i;
+        }
+        selectTab(shown);
     }
 
     private void addRow(LinearLayout parent, String title, Runnable open) {
@@ -120,7 +126,7 @@ public class MainActivity extends BaseActivity {
         }
         if (fragments[index] == null) {
             fragments[index] = newTab(index);
-            transaction.add(R.id.fl_container, fragments[index]);
+            transaction.add(R.id.fl_container, fragments[index], TAB_TITLES[index]);
         } else {
             transaction.show(fragments[index]);
         }

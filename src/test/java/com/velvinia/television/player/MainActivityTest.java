@@ -1,5 +1,6 @@
 package com.velvinia.television.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.velvinia.television.player.mine.PrivacyDialog;
+import com.velvinia.television.player.ui.AllPlayerFragment;
 import com.velvinia.television.player.ui.ArticleFragment;
 
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -51,6 +56,21 @@ public class MainActivityTest {
         MainActivity second = start();
         assertNull(privacyDialog());
         assertTrue(second.getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof ArticleFragment);
+    }
+
+    @Test
+    public void recreatedAfterATabWasChosenShowsThatTabOnce() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        privacyDialog().findViewById(R.id.yes).performClick();
+        ((ViewGroup) controller.get().findViewById(R.id.ll_tabs)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> tabs = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        assertTrue(tabs.get(0) instanceof ArticleFragment && tabs.get(0).isHidden());
+        assertTrue(tabs.get(1) instanceof AllPlayerFragment && tabs.get(1).isVisible());
     }
 
     @Test

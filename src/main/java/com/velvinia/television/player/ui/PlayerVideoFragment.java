@@ -91,9 +91,9 @@ public class PlayerVideoFragment extends AdFragment {
       // A pending refresh takes priority over a tapped item when the ad closes.
       if (clickPos != -1)//当是点击的右上角的刷新图片数据
       {
-        // The refresh click required more than eight videos, so the bound is at least 1. With 20
-        // videos, i is 0..11 and the window shown is [i, i+8).
-        int i = new Random().nextInt(data.size() - 8);
+        // The refresh click required more than eight videos, so the bound is at least 2. With 20
+        // videos, i is 0..12 and the window shown is [i, i+8).
+        int i = new Random().nextInt(data.size() - 7);
         playerVideoAdapter.setNewInstance(data.subList(i, i + 8));
       } else if (mediaModel != null)//当点击的是某个媒体文件时
       {

@@ -87,4 +87,18 @@ public class GuessGameTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(movies.get(movies.size() - 1).title, ((DataModel) detail.getSerializableExtra("model")).title);
     }
+
+    @Test
+    public void actorTitleAndGenreGamesOpenWithoutATitle() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] questions = {"根据图片猜猜该部电影下列哪个影星主演的？", "猜猜上面图片是哪部影视？", "根据图片猜猜该电影属于什么类型？"};
+        for (int type = 1; type <= 3; type++) {
+            GuessActivity.Companion.show(host, type);
+            GuessActivity game = Robolectric.buildActivity(GuessActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            RecyclerView list = game.findViewById(R.id.list2);
+            HomeTest.waitFor(list);
+            assertTrue(list.getAdapter().getItemCount() > 0);
+            assertEquals(questions[type - 1], ((TextView) game.findViewById(R.id.tv2)).getText().toString());
+        }
+    }
 }

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
 
@@ -87,12 +89,17 @@ public class LocalMediaTest {
     }
 
     @Test
-    public void videoTabShowsEightAndRefreshesAnotherEight() throws Exception {
-        for (int i = 0; i < 12; i++) device("v" + i + ".mp4");
+    public void videoTabShowsEightAndRefreshesReachEveryVideo() throws Exception {
+        for (int i = 0; i < 9; i++) device("v" + i + ".mp4");
         RecyclerView rv = tab(1);
         waitFor(() -> shown(rv).size() == 8);
-        tap(main.findViewById(R.id.qib_refresh));
-        assertEquals(8, shown(rv).size());
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < 40 && seen.size() < 9; i++) {
+            tap(main.findViewById(R.id.qib_refresh));
+            assertEquals(8, shown(rv).size());
+            shown(rv).forEach(video -> seen.add(video.getName()));
+        }
+        assertEquals(9, seen.size());
         assertNull(ShadowToast.getLatestToast());
     }
 

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velvinia.television.player.App;
 import com.velvinia.television.player.R;
 import com.velvinia.television.player.ui.second.video.WatermarkActivity;
+import com.zero.magicshow.stickers.DrawableSticker;
 import com.zero.magicshow.stickers.Sticker;
 import com.zero.magicshow.stickers.StickerUtils;
 import com.zero.magicshow.stickers.StickerView;
@@ -106,6 +107,15 @@ public class WatermarkStickerTest {
         edit.findViewById(R.id.btn_txt_input_sure).performClick();
         assertFalse(edit.isShowing());
         assertEquals("新水印", sticker.getText());
+
+        // 图片水印, chosen by a touch, shows the pictures; one of them becomes a sticker.
+        View icon = activity.findViewById(R.id.rb_watermark_icon);
+        touch(icon, MotionEvent.ACTION_DOWN, icon.getWidth() / 2f, icon.getHeight() / 2f);
+        touch(icon, MotionEvent.ACTION_UP, icon.getWidth() / 2f, icon.getHeight() / 2f);
+        RecyclerView pictures = activity.findViewById(R.id.recycler_watermark);
+        idleUntil(() -> pictures.isShown() && pictures.findViewHolderForAdapterPosition(1) != null);
+        pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(stickers.getCurrentSticker() instanceof DrawableSticker);
 
         export.performClick();
         idleUntil(activity::isFinishing);

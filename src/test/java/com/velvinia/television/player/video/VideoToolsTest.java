@@ -2,6 +2,7 @@ package com.velvinia.television.player.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -26,8 +28,10 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.edmodo.cropper.cropwindow.edge.Edge;
 import com.velvinia.television.player.App;
 import com.velvinia.television.player.R;
+import com.velvinia.television.player.adapter.CompressAdapter;
 import com.velvinia.television.player.model.MediaModel;
 import com.velvinia.television.player.ui.second.PickerMediaActivity;
 import com.velvinia.television.player.ui.second.video.*;
@@ -39,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -108,7 +113,10 @@ public class VideoToolsTest {
 
     @Test
     public void splicingJoinsThePickedVideosInOrder() throws Exception {
-        String second = make("second.mp4", "testsrc=size=320x240:rate=25");
+        // The second part has no sound; the host's MediaExtractor reads no file, so it learns the clip's sound track here.
+        String second = new File(App.getContext().getMyVideoPath(), "second.mp4").getPath();
+        run("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "testsrc=size=320x240:rate=25", "-t", "2", second);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip), MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1), new byte[0]);
         SplicingVideoActivity.Companion.show(app, clip);
         SplicingVideoActivity screen = open(SplicingVideoActivity.class);
         export(screen);
@@ -123,6 +131,8 @@ public class VideoToolsTest {
         String out = newOutput(".mp4");
         assertEquals(4.0, duration(out), 0.2);
         assertTrue(isBlue(pixel(out, 50, 60)));
+        byte[] sound = run("ffmpeg", "-nostdin", "-i", out, "-t", "1", "-f", "s16le", "-ac", "1", "-");
+        assertTrue(new String(sound, StandardCharsets.ISO_8859_1).chars().anyMatch(b -> b != 0));
     }
 
     @Test
@@ -135,13 +145,15 @@ public class VideoToolsTest {
     }
 
     @Test
-    public void gifIsWritten() throws Exception {
+    public void gifIsWrittenWithTheChosenSettings() throws Exception {
         GifActivity.Companion.show(app, clip);
         GifActivity screen = open(GifActivity.class);
-        screen.findViewById(R.id.rb_quality_low).performClick();
+        for (int id : new int[]{R.id.rb_frame5, R.id.rb_loop_infinite, R.id.rb_quality_high}) tap(screen.findViewById(id));
         exportAndWait(screen);
         File gif = new File(App.getContext().getImgPath()).listFiles((d, n) -> n.endsWith(".gif"))[0];
-        assertEquals("gif", probe(gif.getPath(), "stream=codec_name"));
+        assertEquals("gif,160,5/1", probe(gif.getPath(), "stream=codec_name,width,r_frame_rate"));
+        // The loop block: a count of 0 repeats for ever.
+        assertTrue(new String(Files.readAllBytes(gif.toPath()), StandardCharsets.ISO_8859_1).contains("NETSCAPE2.0\u0003\u0001\u0000\u0000"));
     }
 
     @Test
@@ -149,7 +161,10 @@ public class VideoToolsTest {
         CompressActivity.Companion.show(app, clip);
         CompressActivity screen = open(CompressActivity.class);
         RecyclerView rate = screen.findViewById(R.id.recycler_rate);
+        RecyclerView quality = screen.findViewById(R.id.recycler_compress);
+        assertNull(((CompressAdapter) rate.getAdapter()).checkData());
         rate.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertNull(((CompressAdapter) quality.getAdapter()).checkData());
         exportAndWait(screen);
         String out = new String(Files.readAllBytes(new File(newOutput(".mp4")).toPath()), StandardCharsets.ISO_8859_1);
         // x264 writes its settings into the stream.
@@ -157,22 +172,34 @@ public class VideoToolsTest {
     }
 
     @Test
-    public void coverAttachesTheChosenFrame() throws Exception {
-        Bitmap frame = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.GREEN);
+    public void coverAttachesTheLastFrameAtTheStripsEnd() throws Exception {
+        // The host decodes no video: the strip's frames (1 s green, 2 s blue) come from here.
         DataSource source = DataSource.toDataSource(app, Uri.parse(clip));
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        ShadowMediaMetadataRetriever.addFrame(source, 1_000_000, frame);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        int[] colors = {Color.GREEN, Color.BLUE};
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap frame = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(colors[i]);
+            ShadowMediaMetadataRetriever.addFrame(source, (i + 1) * 1_000_000L, frame);
+        }
         ChangeCoverActivity.show(app, clip);
         ChangeCoverActivity screen = open(ChangeCoverActivity.class);
         LinearLayout strip = screen.findViewById(R.id.ll_beautify_frame);
-        waitFor(() -> strip.getChildCount() == 1);
+        waitFor(() -> strip.getChildCount() == 2);
+        View scroll = screen.findViewById(R.id.hsl_beautify);
+        touch(scroll, MotionEvent.ACTION_MOVE, 0);
+        scroll.scrollTo(strip.getWidth() - scroll.getWidth(), 0);
+        touch(scroll, MotionEvent.ACTION_UP, 0);
+        idle();
         exportAndWait(screen);
-        assertTrue(probe(newOutput(".mp4"), "stream_disposition=attached_pic").contains("1"));
+        String out = newOutput(".mp4");
+        // Every video stream but the moving picture: the attached cover.
+        byte[] cover = run("ffmpeg", "-nostdin", "-i", out, "-map", "0:v", "-map", "-0:V", "-vf", "crop=2:2:80:60", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
+        assertTrue(isBlue(new int[]{cover[0] & 0xFF, cover[1] & 0xFF, cover[2] & 0xFF}));
     }
 
     @Test
-    public void waterRemovalBlursTheChosenBox() throws Exception {
+    public void waterRemovalBlursTheChosenBoxEvenAtTheCorner() throws Exception {
         WaterRemoveActivity.show(app, clip);
         WaterRemoveActivity screen = open(WaterRemoveActivity.class);
         // The host's VideoView decodes nothing: report the clip's size as a device would.
@@ -188,8 +215,14 @@ public class VideoToolsTest {
             }
         });
         idle();
+        // The box's top-left handle dragged into the picture's corner.
+        View crop = screen.findViewById(R.id.crop_view);
+        touch(crop, MotionEvent.ACTION_DOWN, Edge.LEFT.getCoordinate(), Edge.TOP.getCoordinate());
+        touch(crop, MotionEvent.ACTION_MOVE, 0, 0);
+        touch(crop, MotionEvent.ACTION_UP, 0, 0);
+        assertEquals(0, Edge.LEFT.getCoordinate() + Edge.TOP.getCoordinate(), 0);
         exportAndWait(screen);
-        // The blue square lies inside the default box, so delogo paints it over from the red around it.
+        // The blue square lies inside the box, so delogo paints it over from the red around it.
         assertFalse(isBlue(pixel(newOutput(".mp4"), 50, 60)));
     }
 
@@ -241,7 +274,18 @@ public class VideoToolsTest {
     }
 
     private static void touch(View view, int action, float x) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
+        touch(view, action, x, 10);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /** A tap as a finger makes it: a button that is not clickable ignores it. */
+    private static void tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f);
+        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f);
+        idle();
     }
 
     private static boolean dialogShows(String text) {

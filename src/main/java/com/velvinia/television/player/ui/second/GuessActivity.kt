@@ -35,9 +35,8 @@ class GuessActivity : AdActivity() {
 
 
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
-        // Without a "title" extra, toString() on null gives the text "null", which type 0 then
-        // passes to queryHomeList.
-        title = intent.getStringExtra("title").toString()
+        // Without a "title" extra (types 1-3 are started without one), the title is empty.
+        title = intent.getStringExtra("title") ?: ""
         topBar.setTitle(title)
         type = intent.getIntExtra("type",-1)
         pre.setOnClickListener {

@@ -205,9 +205,9 @@ class ChangeCoverActivity : BaseFunActivity() {
                 }
             }
         })
-        // Half a screen of trailing space lets the strip scroll further, so the later frames can
-        // still be reached.
-        ll_beautify_frame.setPadding(0, 0, QMUIDisplayHelper.getScreenWidth(this) / 2, 0)
+        // A screen of trailing space lets the strip scroll until its start passes the last frame,
+        // so every frame, the last included, can be reached.
+        ll_beautify_frame.setPadding(0, 0, QMUIDisplayHelper.getScreenWidth(this), 0)
         VideoUtils.getCoverData(videoPath) { data ->
             ll_beautify_frame.post {
                 addFrame(data)

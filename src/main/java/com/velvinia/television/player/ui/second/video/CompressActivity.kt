@@ -44,6 +44,7 @@ class CompressActivity : BaseFunctionActivity() {
              setOnItemClickListener { adapter, view, position ->
                  checkPos = 30 - position
                  (adapter as CompressAdapter).updateCheckPosition(position)
+                 mCompressAdapter2.updateCheckPosition(-1)
              }
          }
         recycler_compress.apply {
@@ -51,11 +52,14 @@ class CompressActivity : BaseFunctionActivity() {
             adapter = mCompressAdapter
         }
         // The second row continues at CRF 27, 26 and 25, so together the two rows form one
-        // descending scale, and the last click in either row sets checkPos.
+        // descending scale with one level checked: the last click in either row sets checkPos
+        // and clears the other row.
         mCompressAdapter2 = CompressAdapter(BtnModel.check.subList(3,6)).apply {
+            updateCheckPosition(-1)
             setOnItemClickListener { adapter, view, position ->
                 checkPos = 27 - position
                 (adapter as CompressAdapter).updateCheckPosition(position)
+                mCompressAdapter.updateCheckPosition(-1)
             }
         }
         recycler_rate.apply {

@@ -1,11 +1,14 @@
 package com.velvinia.television.player.ui.second.video
 
+import Jni.VideoUitls
 import android.content.Context
+import android.media.MediaExtractor
 import androidx.activity.result.ActivityResultLauncher
 import com.velvinia.television.player.App
 import com.velvinia.television.player.R
 import com.velvinia.television.player.model.PickerMediaParameter
 import com.velvinia.television.player.util.FileUtils
+import com.velvinia.television.player.util.VideoUtils
 import com.velvinia.television.player.view.PickerMediaContract
 import io.microshow.rxffmpeg.RxFFmpegCommandList
 import io.microshow.rxffmpeg.RxFFmpegInvoke
@@ -50,12 +53,33 @@ class SplicingVideoActivity : BaseFunctionActivity() {
         val videoPath = "${App.getContext().videoPath}/VID_${FileUtils.getRandomFileName()}.mp4"
         val cl = RxFFmpegCommandList()
         mVideos.forEach { cl.append("-i").append(it) }
-        cl.append("-filter_complex").append(joinFilter(mVideos.size))
+        // A part without sound gets silence of its own length, as a further input.
+        var silence = mVideos.size
+        val audio = mVideos.mapIndexed { i, path ->
+            if (hasAudio(path)) "$i:a" else {
+                cl.append("-f").append("lavfi").append("-t").append("${VideoUitls.getDuration(path) / 1e6}")
+                cl.append("-i").append("anullsrc")
+                "${silence++}:a"
+            }
+        }
+        cl.append("-filter_complex").append(joinFilter(audio))
         cl.append("-map").append("[v]").append("-map").append("[a]")
         // The parts may differ in frame rate: keep each frame's own time.
         cl.append("-fps_mode").append("vfr")
         cl.append(videoPath)
         RxFFmpegInvoke.getInstance().runCommandRxJava(cl.build()).subscribe(getRxFFmpegSubscriber(videoPath))
+    }
+
+    private fun hasAudio(path: String): Boolean {
+        val extractor = MediaExtractor()
+        return try {
+            extractor.setDataSource(path)
+            VideoUtils.selectAudioTrack(extractor) >= 0
+        } catch (e: Exception) {
+            false
+        } finally {
+            extractor.release()
+        }
     }
 
     override fun doVideoFail(message: String?) = showFailDialog(message, "拼接失败，视频有误或格式不支持！")
@@ -70,10 +94,12 @@ class SplicingVideoActivity : BaseFunctionActivity() {
         }
 
         /**
-         * The concat filter for n inputs with video and audio. Every later video is scaled to the
-         * size of the first (scale2ref passes the first on unchanged, so the chain ends with it).
+         * The concat filter for the n video inputs and their sound streams (audio[i] for input i).
+         * Every later video is scaled to the size of the first (scale2ref passes the first on
+         * unchanged, so the chain ends with it).
          */
-        fun joinFilter(n: Int): String {
+        fun joinFilter(audio: List<String>): String {
+            val n = audio.size
             val f = StringBuilder()
             var ref = "0:v"
             for (i in 1 until n) {
@@ -81,7 +107,7 @@ class SplicingVideoActivity : BaseFunctionActivity() {
                 ref = "r$i"
             }
             f.append("[$ref]setsar=1[v0];")
-            for (i in 0 until n) f.append("[v$i][$i:a]")
+            for (i in 0 until n) f.append("[v$i][${audio[i]}]")
             return f.append("concat=n=$n:v=1:a=1[v][a]").toString()
         }
     }

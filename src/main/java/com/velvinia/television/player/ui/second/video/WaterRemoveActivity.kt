@@ -74,10 +74,11 @@ class WaterRemoveActivity : BaseFunActivity() {
             video_view.pause()
         }
         showLoading("")
-        x = videoWidth * Edge.LEFT.coordinate / crop_view.width
-        y = videoHeight * Edge.TOP.coordinate / crop_view.height
-        w = videoWidth * Edge.RIGHT.coordinate / crop_view.width - x
-        h = videoHeight * Edge.BOTTOM.coordinate / crop_view.height - y
+        // delogo refuses a box that touches the frame's edge: keep it one pixel inside.
+        x = maxOf(videoWidth * Edge.LEFT.coordinate / crop_view.width, 1f)
+        y = maxOf(videoHeight * Edge.TOP.coordinate / crop_view.height, 1f)
+        w = minOf(videoWidth * Edge.RIGHT.coordinate / crop_view.width, videoWidth - 1f) - x
+        h = minOf(videoHeight * Edge.BOTTOM.coordinate / crop_view.height, videoHeight - 1f) - y
         val path = App.getContext().videoPath
         val fileName = FileUtils.getRandomFileName()
         val suffix = videoPath.substring(videoPath.lastIndexOf("."))
