@@ -33,6 +33,7 @@ import com.velvinia.television.player.App;
 import com.velvinia.television.player.R;
 import com.velvinia.television.player.adapter.CompressAdapter;
 import com.velvinia.television.player.model.MediaModel;
+import com.velvinia.television.player.mosaic.MosaicTest;
 import com.velvinia.television.player.ui.second.PickerMediaActivity;
 import com.velvinia.television.player.ui.second.video.*;
 
@@ -217,9 +218,9 @@ public class VideoToolsTest {
         idle();
         // The box's top-left handle dragged into the picture's corner.
         View crop = screen.findViewById(R.id.crop_view);
-        touch(crop, MotionEvent.ACTION_DOWN, Edge.LEFT.getCoordinate(), Edge.TOP.getCoordinate());
-        touch(crop, MotionEvent.ACTION_MOVE, 0, 0);
-        touch(crop, MotionEvent.ACTION_UP, 0, 0);
+        MosaicTest.touch(crop, MotionEvent.ACTION_DOWN, Edge.LEFT.getCoordinate(), Edge.TOP.getCoordinate());
+        MosaicTest.touch(crop, MotionEvent.ACTION_MOVE, 0, 0);
+        MosaicTest.touch(crop, MotionEvent.ACTION_UP, 0, 0);
         assertEquals(0, Edge.LEFT.getCoordinate() + Edge.TOP.getCoordinate(), 0);
         exportAndWait(screen);
         // The blue square lies inside the box, so delogo paints it over from the red around it.
@@ -274,11 +275,7 @@ public class VideoToolsTest {
     }
 
     private static void touch(View view, int action, float x) {
-        touch(view, action, x, 10);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        MosaicTest.touch(view, action, x, 10);
     }
 
     /** A tap as a finger makes it: a button that is not clickable ignores it. */
