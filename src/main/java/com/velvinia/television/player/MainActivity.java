@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
         addRow(more, "全部图片", () -> PhotoActivity.startJump(this, 0));
         addRow(more, "猜剧情", () -> GuessActivity.Companion.show(this, "热门", 0));
         addRow(more, "猜演员", () -> GuessActivity.Companion.show(this, 1));
-        addRow(more, "猜片名", () -> GuessActivity.Companion.show(this, 2));
+        addRow(more, "猜片名", () -> GuessActivity.Companion.show(this, "猜片名", 2));
         addRow(more, "猜类型", () -> GuessActivity.Companion.show(this, 3));
         addRow(more, "图片马赛克", () -> pickerMedia.launch(new PickerMediaParameter().picture().max(1).requestCode(PICK_MOSAIC)));
         addRow(more, "视频去水印", () -> pickerMedia.launch(new PickerMediaParameter().video().max(1).requestCode(PICK_WATER_REMOVE)));

@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.velvinia.television.player.mine.PrivacyDialog;
 import com.velvinia.television.player.ui.AllPlayerFragment;
 import com.velvinia.television.player.ui.ArticleFragment;
+import com.velvinia.television.player.ui.second.GuessActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,21 @@ public class MainActivityTest {
         assertEquals(2, tabs.size());
         assertTrue(tabs.get(0) instanceof ArticleFragment && tabs.get(0).isHidden());
         assertTrue(tabs.get(1) instanceof AllPlayerFragment && tabs.get(1).isVisible());
+    }
+
+    @Test
+    public void titleGuessRowOpensItsGameWithItsTitle() {
+        MainActivity activity = start();
+        privacyDialog().findViewById(R.id.yes).performClick();
+        ViewGroup rows = activity.findViewById(R.id.ll_more);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = (TextView) rows.getChildAt(i);
+            if (row.getText().toString().equals("猜片名")) row.performClick();
+        }
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GuessActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("type", -1));
+        assertEquals("猜片名", started.getStringExtra("title"));
     }
 
     @Test

@@ -35,7 +35,7 @@ class GuessActivity : AdActivity() {
 
 
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
-        // Without a "title" extra (types 1-3 are started without one), the title is empty.
+        // Without a "title" extra (types 1 and 3 are started without one), the title is empty.
         title = intent.getStringExtra("title") ?: ""
         topBar.setTitle(title)
         type = intent.getIntExtra("type",-1)
