@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.velvinia.television.player.media.MediaTestSupport.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -80,11 +80,7 @@ public class MainActivityTest {
     public void titleGuessRowOpensItsGameWithItsTitle() {
         MainActivity activity = start();
         privacyDialog().findViewById(R.id.yes).performClick();
-        ViewGroup rows = activity.findViewById(R.id.ll_more);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView row = (TextView) rows.getChildAt(i);
-            if (row.getText().toString().equals("猜片名")) row.performClick();
-        }
+        withText(activity.findViewById(R.id.ll_more), "猜片名").performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GuessActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("type", -1));

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-final class MediaTestSupport {
+public final class MediaTestSupport {
 
     static File file(String dir, String name) throws Exception {
         File f = new File(dir, name);
@@ -83,7 +83,7 @@ final class MediaTestSupport {
         idle();
     }
 
-    static View withText(View view, String text) {
+    public static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -32,6 +32,7 @@ import com.edmodo.cropper.cropwindow.edge.Edge;
 import com.velvinia.television.player.App;
 import com.velvinia.television.player.R;
 import com.velvinia.television.player.adapter.CompressAdapter;
+import com.velvinia.television.player.media.MediaTestSupport;
 import com.velvinia.television.player.model.MediaModel;
 import com.velvinia.television.player.mosaic.MosaicTest;
 import com.velvinia.television.player.ui.second.PickerMediaActivity;
@@ -287,17 +288,7 @@ public class VideoToolsTest {
 
     private static boolean dialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return dialog != null && dialog.isShowing() && MediaTestSupport.withText(dialog.getWindow().getDecorView(), text) != null;
     }
 
     private static List<File> outputs() {
