@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class RxHttp {
     /** The app's server address (the @DefaultDomain of RxHttp); tests point it at a local stand-in. */
-    public static String domain = "http://advert.example/";
+    public static String domain = "https://advert.example/";
 
     private final String path;
     private final Map<String, Object> form = new LinkedHashMap<>();

@@ -99,7 +99,8 @@ public class MainActivity extends BaseActivity {
             tabs[i].setOnClickListener(v -> selectTab(index));
             tabBar.addView(tabs[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
-        int shown = 0;
+        // ChooseKtFragment.choose opens the remote tab.
+        int shown = getIntent().hasExtra("type") ? 3 : 0;
         for (int i = 0; i < TAB_TITLES.length; i++) {
             // After a recreation the FragmentManager has restored the tabs: reuse them.
             fragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_TITLES[i]);

@@ -86,7 +86,7 @@ public class PrivacyActivity extends BaseActivity {
                 System.out.println("onNext" + ": " + o);
                 hideLoading();
                 if (o.getCode() == 200) {
-                    webView.loadUrl("http://advert.example/m/" + o.getObj().getPageUrl());
+                    webView.loadUrl("https://advert.example/m/" + o.getObj().getPageUrl());
                 } else {
                     webView.loadUrl("file:///android_asset/user_agreement.html");
                 }
@@ -119,7 +119,7 @@ public class PrivacyActivity extends BaseActivity {
                 System.out.println("onNext" + ": " + o);
                 hideLoading();
                 if (o.getCode() == 200) {
-                    webView.loadUrl("http://advert.example/m/" + o.getObj().getPageUrl());
+                    webView.loadUrl("https://advert.example/m/" + o.getObj().getPageUrl());
                 } else {
                     webView.loadUrl("file:///android_asset/privacy_policy.html");
                 }

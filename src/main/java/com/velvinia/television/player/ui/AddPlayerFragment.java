@@ -85,22 +85,26 @@ public class AddPlayerFragment extends AdActivity {
                 // This loading dialog is hidden only by the loadVideo callback, which the delayed
                 // RefreshEvent below triggers through refresh().
                 showLoading("视频过大,请稍等...");
-                switch (result.getRequestCode()) {
-                    //视频本地文件
-                    case 2: {
-                        // Each picked file is copied into the video folder under its own name. It
-                        // is then announced to the system media index so loadVideos can find it.
-                        for (MediaModel model : result.getResultData()) {
-                            FileUtils.copyFile(model.getPath(), App.getContext().getMyVideoPath() + "/" + model.getName());
-                            MediaUtils.refreshSystemMedia(mActivity, App.getContext().getMyVideoPath() + "/" + model.getName());
+                // Large files take long to copy: off the UI thread, so the loading dialog shows.
+                new Thread(() -> {
+                    switch (result.getRequestCode()) {
+                        //视频本地文件
+                        case 2: {
+                            // Each picked file is copied into the video folder under its own
+                            // name. It is then announced to the system media index so
+                            // loadVideos can find it.
+                            for (MediaModel model : result.getResultData()) {
+                                FileUtils.copyFile(model.getPath(), App.getContext().getMyVideoPath() + "/" + model.getName());
+                                MediaUtils.refreshSystemMedia(mActivity, App.getContext().getMyVideoPath() + "/" + model.getName());
+                            }
+                            break;
                         }
-                        break;
                     }
-                }
-                // The 500 ms delay comes before the RefreshEvent that reloads the list.
-                rv.postDelayed(() -> {
-                    EventBus.getDefault().post(new RefreshEvent());
-                }, 500);
+                    // The 500 ms delay comes before the RefreshEvent that reloads the list.
+                    rv.postDelayed(() -> {
+                        EventBus.getDefault().post(new RefreshEvent());
+                    }, 500);
+                }).start();
             }
         });
         playerAdapter = new PlayerAdapter();

@@ -85,39 +85,42 @@ public class AllPlayerFragment extends AdFragment {
         pickerMedia = registerForActivityResult(new PickerMediaContract(), result -> {
             if (result.isPicker()) {
                 showLoading("");
-                // The request code is the tab type at launch time, so each case copies into that
-                // tab's folder.
-                switch (result.getRequestCode()) {
-                    //视频本地管理
-                    case 0: {
-                        for (MediaModel model : result.getResultData()) {
-                            FileUtils.copyFile(model.getPath(), App.getContext().getMyVideoPath() + "/" + model.getName());
-                            MediaUtils.refreshSystemMedia(mActivity, App.getContext().getMyVideoPath() + "/" + model.getName());
+                // Large files take long to copy: off the UI thread, so the loading dialog shows.
+                new Thread(() -> {
+                    // The request code is the tab type at launch time, so each case copies into
+                    // that tab's folder.
+                    switch (result.getRequestCode()) {
+                        //视频本地管理
+                        case 0: {
+                            for (MediaModel model : result.getResultData()) {
+                                FileUtils.copyFile(model.getPath(), App.getContext().getMyVideoPath() + "/" + model.getName());
+                                MediaUtils.refreshSystemMedia(mActivity, App.getContext().getMyVideoPath() + "/" + model.getName());
+                            }
+                            break;
                         }
-                        break;
-                    }
-                    //音频本地管理
-                    case 1: {
-                        for (MediaModel model : result.getResultData()) {
-                            FileUtils.copyFile(model.getPath(), App.getContext().getMyAudioPath() + "/" + model.getName());
-                            MediaUtils.refreshSystemMedia(mActivity, App.getContext().getMyAudioPath() + "/" + model.getName());
+                        //音频本地管理
+                        case 1: {
+                            for (MediaModel model : result.getResultData()) {
+                                FileUtils.copyFile(model.getPath(), App.getContext().getMyAudioPath() + "/" + model.getName());
+                                MediaUtils.refreshSystemMedia(mActivity, App.getContext().getMyAudioPath() + "/" + model.getName());
+                            }
+                            break;
                         }
-                        break;
-                    }
-                    //图片本地管理
-                    case 2: {
-                        for (MediaModel model : result.getResultData()) {
-                            FileUtils.copyFile(model.getPath(), App.getContext().getMyPhotoPath() + "/" + model.getName());
-                            MediaUtils.refreshSystemMedia(mActivity, App.getContext().getMyPhotoPath() + "/" + model.getName());
+                        //图片本地管理
+                        case 2: {
+                            for (MediaModel model : result.getResultData()) {
+                                FileUtils.copyFile(model.getPath(), App.getContext().getMyPhotoPath() + "/" + model.getName());
+                                MediaUtils.refreshSystemMedia(mActivity, App.getContext().getMyPhotoPath() + "/" + model.getName());
+                            }
+                            break;
                         }
-                        break;
                     }
-                }
-                // After 500 ms, RefreshEvent reloads the current tab. That reload's callback is
-                // what hides the loading dialog shown above.
-                topBar.postDelayed(() -> {
-                    EventBus.getDefault().post(new RefreshEvent());
-                }, 500);
+                    // After 500 ms, RefreshEvent reloads the current tab. That reload's callback is
+                    // what hides the loading dialog shown above.
+                    topBar.postDelayed(() -> {
+                        EventBus.getDefault().post(new RefreshEvent());
+                    }, 500);
+                }).start();
             }
         });
     }

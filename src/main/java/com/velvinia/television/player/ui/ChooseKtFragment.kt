@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.velvinia.television.player.MainActivity
 import com.velvinia.television.player.R
 import com.velvinia.television.player.ad.AdFragment
 import com.velvinia.television.player.adapter.ChooseAdapter
@@ -79,8 +80,9 @@ class ChooseKtFragment : AdFragment() {
     }
 
     companion object {
+        // The fragment is a tab of MainActivity, which opens on it when given a type.
         fun choose(context: Context, type: Int) {
-            val intent = Intent(context, ChooseKtFragment::class.java)
+            val intent = Intent(context, MainActivity::class.java)
             intent.putExtra("type", type)
             context.startActivity(intent)
         }

@@ -19,12 +19,19 @@ object VideoUtils {
     private fun getVideoInfo(videoPath: String, block: (retriever: MediaMetadataRetriever) -> Unit) {
         thread {
             val retriever = MediaMetadataRetriever()
-            if (videoPath.startsWith("http:") || videoPath.startsWith("https:")) {
-                retriever.setDataSource(videoPath, HashMap<String, String>())
-            } else {
-                retriever.setDataSource(App.getContext(), Uri.parse(videoPath))
+            // A video that can't be read gives no frames; the retriever is released either way.
+            try {
+                if (videoPath.startsWith("http:") || videoPath.startsWith("https:")) {
+                    retriever.setDataSource(videoPath, HashMap<String, String>())
+                } else {
+                    retriever.setDataSource(App.getContext(), Uri.parse(videoPath))
+                }
+                block(retriever)
+            } catch (e: RuntimeException) {
+                e.printStackTrace()
+            } finally {
+                retriever.release()
             }
-            block(retriever)
         }
     }
 

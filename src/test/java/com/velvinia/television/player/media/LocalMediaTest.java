@@ -3,11 +3,13 @@ package com.velvinia.television.player.media;
 import static com.velvinia.television.player.media.MediaTestSupport.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,6 +26,7 @@ import com.velvinia.television.player.ui.AllPlayerFragment;
 import com.velvinia.television.player.ui.PlayerVideoFragment;
 import com.velvinia.television.player.ui.second.AudioActivity;
 import com.velvinia.television.player.ui.second.PhotoActivity;
+import com.velvinia.television.player.ui.second.PickerMediaActivity;
 import com.velvinia.television.player.ui.second.PlayAudioActivity;
 import com.velvinia.television.player.ui.second.VideoActivity;
 
@@ -36,8 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
 
@@ -124,6 +130,32 @@ public class LocalMediaTest {
         waitFor(() -> shown(rv).size() == 2);
         tapRow(rv, 0);
         assertEquals(shown(rv).get(0).getPath(), next(screen, VideoPlayer.class).getStringExtra("VIDEO"));
+    }
+
+    @Test
+    public void myVideosCopiesOffTheUiThread() throws Exception {
+        AddPlayerFragment screen = Robolectric.buildActivity(AddPlayerFragment.class).setup().get();
+        tap(screen.findViewById(R.id.qib_add));
+        // A slow source, as a large file is: its bytes come 2 s later.
+        File big = new File(App.getContext().getCacheDir(), "slow.mp4");
+        assertEquals(0, new ProcessBuilder("mkfifo", big.getPath()).start().waitFor());
+        AtomicBoolean written = new AtomicBoolean();
+        Thread writer = new Thread(() -> {
+            try {
+                Thread.sleep(2000);
+                Files.write(big.toPath(), "data".getBytes());
+                written.set(true);
+            } catch (Exception ignored) {
+            }
+        });
+        writer.start();
+        Intent picked = new Intent().putExtra(PickerMediaActivity.REQUEST_CODE, 2).putParcelableArrayListExtra(
+                PickerMediaActivity.DATA, new ArrayList<>(Collections.singletonList(new MediaModel(2, big.getPath(), "slow.mp4", 0, 0))));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        assertFalse(written.get());
+        writer.join();
+        RecyclerView rv = screen.findViewById(R.id.rv);
+        waitFor(() -> shown(rv).size() == 1);
     }
 
     @Test

@@ -55,6 +55,9 @@ public class MediaPlayerTest {
         tap(screen.findViewById(R.id.play));
         controller.pause().stop();
         assertFalse(player.isPlaying());
+        // left again while paused: it stays paused
+        controller.restart().resume().pause().stop();
+        assertFalse(player.isPlaying());
     }
 
     @Test

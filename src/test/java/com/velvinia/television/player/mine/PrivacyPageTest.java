@@ -54,7 +54,7 @@ public class PrivacyPageTest {
     public void policyPageComesFromServer() throws Exception {
         server.putPage("potplayer.film.quwei", "privacy");
         // channel huawei is channelId 8
-        assertEquals("http://advert.example/m/privacy_8.html", loadedUrl(PrivacyActivity.ShowPolicy));
+        assertEquals("https://advert.example/m/privacy_8.html", loadedUrl(PrivacyActivity.ShowPolicy));
     }
 
     @Test

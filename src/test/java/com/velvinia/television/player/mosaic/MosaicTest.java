@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.velvinia.television.player.App;
 import com.velvinia.television.player.R;
+import com.velvinia.television.player.media.MediaTestSupport;
 import com.velvinia.television.player.ui.second.EditMosaicActivity;
 import com.velvinia.television.player.util.ThisUtils;
 import com.velvinia.television.player.view.MosaicView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -135,6 +137,18 @@ public class MosaicTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         assertNotEquals(Color.WHITE, ThisUtils.getPictureBitmap().getPixel(0, 0));
+    }
+
+    @Test
+    public void pictureThatFailsToLoadIsNotSaved() throws Exception {
+        // an earlier screen's picture
+        ThisUtils.setPictureBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        Intent intent = new Intent().putExtra("Picture", "/nowhere/missing.png");
+        Activity activity = Robolectric.buildActivity(EditMosaicActivity.class, intent).setup().get();
+        idleUntil(() -> MediaTestSupport.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片错误") != null);
+        activity.findViewById(R.id.top_bar_right_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, new File(App.getContext().getMyPhotoPath()).list().length);
     }
 
     /** A stroke turns the cells near it into their average colour; each stroke keeps its size. */

@@ -3,6 +3,7 @@ package com.velvinia.television.player.remote;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.velvinia.television.player.App;
+import com.velvinia.television.player.MainActivity;
 import com.velvinia.television.player.R;
 import com.velvinia.television.player.mine.MineTest;
 import com.velvinia.television.player.ui.ChooseKtFragment;
@@ -101,6 +103,13 @@ public class RemoteControlTest {
         Intent tv = tapBrand(host, R.id.rv2, 3);
         assertEquals(OperateTvActivity.class.getName(), tv.getComponent().getClassName());
         assertEquals("创维电视", tv.getStringExtra("brand"));
+
+        // choose() opens the app on this tab.
+        ChooseKtFragment.Companion.choose(host, 2);
+        Intent chosen = shadowOf(host).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), chosen.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(MainActivity.class, chosen).setup().get().getSupportFragmentManager()
+                .getFragments().stream().anyMatch(f -> f instanceof ChooseKtFragment && f.isVisible()));
     }
 
     @Test

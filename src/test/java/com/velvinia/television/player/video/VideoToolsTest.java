@@ -92,6 +92,23 @@ public class VideoToolsTest {
     }
 
     @Test
+    public void unreadableVideoLeavesTheCutStripEmpty() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            // The host reads no video: it fails here as a device does on a file it can't read.
+            ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(app, Uri.parse(clip)), new IllegalArgumentException());
+            CutActivity.Companion.show(app, clip);
+            open(CutActivity.class);
+            Thread.sleep(300);
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+    }
+
+    @Test
     public void mirrorFlipsThePicture() throws Exception {
         MirrorActivity.Companion.show(app, clip);
         exportAndWait(open(MirrorActivity.class));
@@ -202,7 +219,9 @@ public class VideoToolsTest {
 
     @Test
     public void waterRemovalBlursTheChosenBoxEvenAtTheCorner() throws Exception {
-        WaterRemoveActivity.show(app, clip);
+        File spaced = new File(new File(clip).getParent(), "my clip.mp4");
+        Files.copy(new File(clip).toPath(), spaced.toPath());
+        WaterRemoveActivity.show(app, spaced.getPath());
         WaterRemoveActivity screen = open(WaterRemoveActivity.class);
         // The host's VideoView decodes nothing: report the clip's size as a device would.
         shadowOf((VideoView) screen.findViewById(R.id.video_view)).getOnPreparedListener().onPrepared(new MediaPlayer() {

@@ -124,7 +124,9 @@ class EditMosaicActivity : AdActivity() {
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
                         hideLoading()
-                        // On failure the page stays open with no picture.
+                        // On failure the page stays open with no picture, and an earlier screen's
+                        // shared bitmap is dropped so that completing saves nothing.
+                        ThisUtils.pictureBitmap = null
                         showNormalTip(topBar, "图片错误")
                     }
                 })

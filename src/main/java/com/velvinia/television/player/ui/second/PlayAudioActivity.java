@@ -73,20 +73,26 @@ public class PlayAudioActivity extends AdActivity {
     }.start();
   }
 
-  private void initMediaPlayer() {
-    // Failures are only printed, so later calls see whatever state mediaPlayer had reached.
+  // Synchronized with onDestroy: no player is made for a destroyed screen, nor released while it
+  // prepares.
+  private synchronized void initMediaPlayer() {
+    // A player that fails to load is released, so later calls find none.
     try {
+      if (isDestroyed()) return;
       mediaPlayer = new MediaPlayer();
       mediaPlayer.setDataSource(dataModel.getPath());
       mediaPlayer.setLooping(true);//设置成循环播放
       mediaPlayer.prepare();
     } catch (Exception e) {
       e.printStackTrace();
+      mediaPlayer.release();
+      mediaPlayer = null;
     }
   }
 
   @OnClick(com.velvinia.television.player.R.id.play)
   public void onClick() {
+    if (mediaPlayer == null) return;
     // The icon shows the action the next tap will take: pause while playing, play while paused.
     if (!mediaPlayer.isPlaying()) {
       play.setImageResource(com.velvinia.television.player.R.mipmap.player_pause);
@@ -101,10 +107,12 @@ public class PlayAudioActivity extends AdActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null if the background thread has not yet created the player.
-    if (mediaPlayer != null) {
-      mediaPlayer.stop();
-      mediaPlayer.release();
+    // Null if the player failed to load or is not made yet; after this, none is made.
+    synchronized (this) {
+      if (mediaPlayer != null) {
+        mediaPlayer.stop();
+        mediaPlayer.release();
+      }
     }
   }
 

@@ -83,7 +83,7 @@ class WaterRemoveActivity : BaseFunActivity() {
         val fileName = FileUtils.getRandomFileName()
         val suffix = videoPath.substring(videoPath.lastIndexOf("."))
         val filePath = "$path/video_$fileName$suffix"
-        val cmd = "-i $videoPath -filter_complex delogo=x=$x:y=$y:w=$w:h=$h:show=0 $filePath"
+        val cmd = arrayOf("-i", videoPath, "-filter_complex", "delogo=x=$x:y=$y:w=$w:h=$h:show=0", filePath)
         EpEditor.execCmd(cmd, VideoUitls.getDuration(videoPath), onEditorListener(filePath))
     }
 
