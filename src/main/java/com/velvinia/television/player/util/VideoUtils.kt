@@ -50,7 +50,6 @@ object VideoUtils {
                         callback.loadItemFrame(it)
                     }
                 }
-                retriever.release()
             }
             callback.loadOver()
         }
@@ -69,7 +68,6 @@ object VideoUtils {
                     }
                     i++
                 }
-                retriever.release()
             }
         }
     }
@@ -103,7 +101,6 @@ object VideoUtils {
                     }
                     i++
                 }
-                retriever.release()
             }
         }
     }
