@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 4: the plot game on the home list 热门: right, wrong, first/last bounds, tip. */
+/** The plot game on the home list 热门: right, wrong, first/last bounds, tip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class GuessGameTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 2: the home tab lists movies from SQLdm, and a movie tap opens its detail. */
+/** The home tab lists movies from SQLdm, and a movie tap opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

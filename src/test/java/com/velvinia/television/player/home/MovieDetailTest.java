@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the movie detail, with label prefixes and without them (type 0). */
+/** The movie detail, with label prefixes and without them (type 0). */
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailTest {
 

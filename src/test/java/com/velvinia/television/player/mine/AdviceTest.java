@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: the feedback form. */
+/** The feedback form. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceTest {
 

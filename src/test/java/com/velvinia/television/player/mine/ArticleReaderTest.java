@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 27: the bundled article, cleaned by jsoup and shown. */
+/** The bundled article, cleaned by jsoup and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleReaderTest {
 

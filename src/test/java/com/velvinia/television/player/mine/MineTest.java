@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 24: the Mine tab's recommendation switch and its rows. */
+/** The Mine tab's recommendation switch and its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

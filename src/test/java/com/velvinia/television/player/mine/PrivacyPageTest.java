@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import rxhttp.wrapper.param.RxHttp;
 
-/** Job 26: the policy and agreement pages, from the policy server or from the assets. */
+/** The policy and agreement pages, from the policy server or from the assets. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPageTest {
     private final String domain = RxHttp.domain;

@@ -38,7 +38,7 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-/** Job 15: the picture mosaic screen and its view. */
+/** The picture mosaic screen and its view. */
 @RunWith(RobolectricTestRunner.class)
 public class MosaicTest {
 

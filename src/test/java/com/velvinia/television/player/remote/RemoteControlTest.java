@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 23: the remote-control tab and the two remotes. */
+/** The remote-control tab and the two remotes. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteControlTest {
 

@@ -45,7 +45,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11: the watermark screen and the sticker view's rules. */
+/** The watermark screen and the sticker view's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class WatermarkStickerTest {
 
