@@ -49,7 +49,7 @@ public class MediaModel implements Parcelable {
 
     /** "01:05"; empty for a picture. */
     public String getDuration() {
-        return flag == 0 ? "" : MediaUtils.updateTime2(duration);
+        return flag == 0 ? "" : MediaUtils.formatDuration(duration);
     }
 
     @Override

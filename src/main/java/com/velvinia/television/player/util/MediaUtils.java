@@ -123,11 +123,11 @@ public class MediaUtils {
 
     /** 65000 -> "01:05". */
     public static String transformTime(int ms) {
-        return updateTime2(ms);
+        return formatDuration(ms);
     }
 
     /** 65000 -> "01:05"; from one hour on "01:00:05". */
-    public static String updateTime2(long ms) {
+    public static String formatDuration(long ms) {
         long s = ms / 1000;
         return s >= 3600 ? String.format(Locale.US, "%02d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60)
                 : String.format(Locale.US, "%02d:%02d", s / 60, s % 60);

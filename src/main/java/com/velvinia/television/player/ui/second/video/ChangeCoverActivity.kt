@@ -20,6 +20,7 @@ import com.velvinia.television.player.util.ImageUtils
 import com.velvinia.television.player.util.VideoUtils
 import com.velvinia.television.player.view.MyHorizontalScrollView
 import com.filter.nicevideoplayer.NiceUtil
+import com.filter.nicevideoplayer.NiceVideoPlayer
 import com.filter.nicevideoplayer.NoneVideoPlayerController
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.velvinia.television.player.util.MediaUtils
@@ -61,7 +62,7 @@ class ChangeCoverActivity : BaseFunActivity() {
             }
         }
         initVolume()
-        initFramePorgress()
+        initFrameProgress()
     }
 
     companion object {
@@ -82,15 +83,15 @@ class ChangeCoverActivity : BaseFunActivity() {
 
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
-                    -1, 7 -> {
+                    NiceVideoPlayer.STATE_ERROR, NiceVideoPlayer.STATE_COMPLETED -> {
                         qib_play.setImageResource(R.mipmap.player_play)
                         mHandler.removeMessages(0)
                         cancelUpdateProgressTimer()
                     }
-                    2 -> {
+                    NiceVideoPlayer.STATE_PREPARED -> {
                         startUpdateProgressTimer()
                     }
-                    8 -> {
+                    NiceVideoPlayer.STATE_VIDEO_SIZE -> {
                         // fit the preview frame to the video's aspect ratio
                         val params = fl_beautify.layoutParams
                         val videoRatio = video_filter_player.videoWidth.toFloat() / video_filter_player.videoHeight
@@ -109,14 +110,14 @@ class ChangeCoverActivity : BaseFunActivity() {
                         }
                         fl_beautify.layoutParams = params
                     }
-                    3, 5 -> {
+                    NiceVideoPlayer.STATE_PLAYING, NiceVideoPlayer.STATE_BUFFERING_PLAYING -> {
                         qib_play.setImageResource(R.mipmap.player_pause)
                         // Clear any pending message before starting so only one self-repeating
                         // scroll loop exists.
                         mHandler.removeMessages(0)
                         mHandler.start()
                     }
-                    4, 6 -> {
+                    NiceVideoPlayer.STATE_PAUSED, NiceVideoPlayer.STATE_BUFFERING_PAUSED -> {
                         qib_play.setImageResource(R.mipmap.player_play)
                         mHandler.removeMessages(0)
                     }
@@ -175,7 +176,7 @@ class ChangeCoverActivity : BaseFunActivity() {
         }
     }
 
-    private fun initFramePorgress() {
+    private fun initFrameProgress() {
         hsl_beautify.setScrollViewListener(object : MyHorizontalScrollView.ScrollViewListener {
             override fun onScrollChanged(type: MyHorizontalScrollView.ScrollType?, w: Int) {
                 // Any manual scroll pauses playback, so the chosen frame stays put.
@@ -220,7 +221,7 @@ class ChangeCoverActivity : BaseFunActivity() {
         view.iv_item.setImageBitmap(bitmap)
         // Labels count from one: the first frame added reads 1 s, the second 2 s.
         val time = 1000L * (ll_beautify_frame.childCount + 1)
-        view.tv_item.text = MediaUtils.updateTime2(time)
+        view.tv_item.text = MediaUtils.formatDuration(time)
         ll_beautify_frame.addView(view)
         bitmaps.add(bitmap)
     }
