@@ -10,9 +10,9 @@ import com.velvinia.television.player.util.ThisUtils;
 public class WatermarkAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
 	
 	public WatermarkAdapter() {
-		// Items are drawable resource ids from ThisUtils.getWatermark2(), bound straight to the
+		// Items are drawable resource ids from ThisUtils.getWatermarks(), bound straight to the
 		// image.
-		super(R.layout.item_watermark, ThisUtils.getWatermark2());
+		super(R.layout.item_watermark, ThisUtils.getWatermarks());
 	}
 	
 	@Override

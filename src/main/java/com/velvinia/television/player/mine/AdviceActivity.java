@@ -44,8 +44,8 @@ public class AdviceActivity extends AdActivity {
         // Ids other than the two advice buttons fall through the switch and change nothing.
         rgAdvice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_advice_check:
                         rbAdviceCheck.setChecked(true);
                         break;
@@ -60,11 +60,11 @@ public class AdviceActivity extends AdActivity {
     @OnClick({R.id.btnSubmit})
     public void onViewClick(View view){
         if (view.getId() == R.id.btnSubmit){
-            String edesc = editDes.getText().toString();
-            String ephone = editPhone.getText().toString();
+            String description = editDes.getText().toString();
+            String contact = editPhone.getText().toString();
             // Input is rejected only when both fields are blank after trimming. Either a
             // description or a contact alone is enough to submit.
-            if (edesc.trim().isEmpty() && ephone.trim().isEmpty()){
+            if (description.trim().isEmpty() && contact.trim().isEmpty()){
                 Toast.makeText(mActivity, "未输入反馈建议及联系方式", Toast.LENGTH_SHORT).show();
             }else {
                 Toast.makeText(mActivity, "反馈已提交", Toast.LENGTH_SHORT).show();

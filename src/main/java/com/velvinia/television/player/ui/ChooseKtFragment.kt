@@ -17,12 +17,12 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 class ChooseKtFragment : AdFragment() {
 
-    private lateinit var adapter2: ChooseAdapter2
-    private lateinit var adapter1: ChooseAdapter
+    private lateinit var tvAdapter: ChooseAdapter2
+    private lateinit var ktAdapter: ChooseAdapter
 
     /**
-     * Selects which list the last click came from: 1 reads pos from adapter1 (air conditioners), 2
-     * from adapter2 (TVs).
+     * Selects which list the last click came from: 1 reads pos from ktAdapter (air conditioners), 2
+     * from tvAdapter (TVs).
      */
     private var type = 1
     override fun initKotlinWidget() {
@@ -30,20 +30,20 @@ class ChooseKtFragment : AdFragment() {
         showFeedAd(requireView().findViewById(R.id.fl_feed))
         requireView().findViewById<RecyclerView>(R.id.rv).layoutManager = GridLayoutManager(activity, 2)
         requireView().findViewById<RecyclerView>(R.id.rv).addItemDecoration(GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mActivity, 20), QMUIDisplayHelper.dp2px(mActivity, 20)))
-        adapter1 = ChooseAdapter()
-        requireView().findViewById<RecyclerView>(R.id.rv).adapter = adapter1
+        ktAdapter = ChooseAdapter()
+        requireView().findViewById<RecyclerView>(R.id.rv).adapter = ktAdapter
         // Store the choice before showing the ad, because the remote screen only opens later, from
         // fragmentAdClose.
-        adapter1.setOnItemClickListener { _, _, position ->
+        ktAdapter.setOnItemClickListener { _, _, position ->
             type = 1
             pos = position
             showVideoAd()
         }
         requireView().findViewById<RecyclerView>(R.id.rv2).layoutManager = GridLayoutManager(activity, 2)
         requireView().findViewById<RecyclerView>(R.id.rv2).addItemDecoration(GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(mActivity, 20), QMUIDisplayHelper.dp2px(mActivity, 20)))
-        adapter2 = ChooseAdapter2()
-        requireView().findViewById<RecyclerView>(R.id.rv2).adapter = adapter2
-        adapter2.setOnItemClickListener { _, _, position ->
+        tvAdapter = ChooseAdapter2()
+        requireView().findViewById<RecyclerView>(R.id.rv2).adapter = tvAdapter
+        tvAdapter.setOnItemClickListener { _, _, position ->
             type = 2
             pos = position
             showVideoAd()
@@ -66,10 +66,10 @@ class ChooseKtFragment : AdFragment() {
         requireView().findViewById<FrameLayout>(R.id.fl_feed).post {
             when (type) {
                 1 -> {
-                    OperateKtActivity.operate(mContext, adapter1.getItem(pos))
+                    OperateKtActivity.operate(mContext, ktAdapter.getItem(pos))
                 }
                 2 -> {
-                    OperateTvActivity.operate(mContext, adapter2.getItem(pos))
+                    OperateTvActivity.operate(mContext, tvAdapter.getItem(pos))
                 }
             }
         }
@@ -99,7 +99,7 @@ class ChooseKtFragment : AdFragment() {
         )
         // Array order defines the positions that pos later indexes via getItem; the last entry is
         // the catch-all "other".
-        adapter1.setNewInstance(datas.toMutableList())
+        ktAdapter.setNewInstance(datas.toMutableList())
     }
 
     private fun initTv() {
@@ -110,7 +110,7 @@ class ChooseKtFragment : AdFragment() {
             "金星电视", "北京电视", "熊猫电视", "牡丹电视", "高士达电视", "环宇电视", "海虹电视",
             "其他电视"
         )
-        adapter2.setNewInstance(datas.toMutableList())
+        tvAdapter.setNewInstance(datas.toMutableList())
     }
 
 }

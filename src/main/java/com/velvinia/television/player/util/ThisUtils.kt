@@ -20,7 +20,7 @@ object ThisUtils {
 
     /** Watermark icons; item 0 is the "add picture" icon. */
     @JvmStatic
-    fun getWatermark2(): MutableList<Int> =
+    fun getWatermarks(): MutableList<Int> =
         mutableListOf(R.drawable.watermark_add, R.drawable.watermark_1, R.drawable.watermark_2, R.drawable.watermark_3)
 
     /**

@@ -33,7 +33,7 @@ public class AudioActivity extends AdActivity {
   RecyclerView rv;
   @BindView(R.id.empty_video)
   QMUIEmptyView emptyVideo;
-  private PlayerAdapter adapter1;
+  private PlayerAdapter playerAdapter;
   private MediaModel model;
 
   /**
@@ -57,10 +57,10 @@ public class AudioActivity extends AdActivity {
     rv.setLayoutManager(new GridLayoutManager(mActivity, 3));
     rv.addItemDecoration(new GridSpaceItemDecoration(3,
         QMUIDisplayHelper.dp2px(mActivity, 20), QMUIDisplayHelper.dp2px(mActivity, 10)));
-    adapter1 = new PlayerAdapter();
-    rv.setAdapter(adapter1);
-    adapter1.setOnItemClickListener((adapter, view, position) -> {
-      model = adapter1.getItem(position);
+    playerAdapter = new PlayerAdapter();
+    rv.setAdapter(playerAdapter);
+    playerAdapter.setOnItemClickListener((adapter, view, position) -> {
+      model = playerAdapter.getItem(position);
       PlayAudioActivity.startJump(mActivity,model);
     });
     if (XXPermissions.isGranted(mActivity, Permission.MANAGE_EXTERNAL_STORAGE)) {
@@ -82,7 +82,7 @@ public class AudioActivity extends AdActivity {
     }
     // The adapter shows this layout whenever its list is empty, including before any load has
     // finished.
-    adapter1.setEmptyView(R.layout.empty_view);
+    playerAdapter.setEmptyView(R.layout.empty_view);
   }
 
   private void loadData() {
@@ -93,7 +93,7 @@ public class AudioActivity extends AdActivity {
         || XXPermissions.isGranted(mActivity, Permission.WRITE_EXTERNAL_STORAGE)) {
       MediaUtils.loadAudios(mActivity, data -> {
         hideLoading();
-        adapter1.setNewInstance(data);
+        playerAdapter.setNewInstance(data);
       });
     }
   }

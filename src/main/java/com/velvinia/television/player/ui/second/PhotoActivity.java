@@ -35,7 +35,7 @@ public class PhotoActivity extends AdActivity {
   RecyclerView rv;
   @BindView(R.id.empty_video)
   QMUIEmptyView emptyVideo;
-  private PlayerAdapter adapter1;
+  private PlayerAdapter playerAdapter;
   private MediaModel model;
 
   /**
@@ -59,10 +59,10 @@ public class PhotoActivity extends AdActivity {
     rv.setLayoutManager(new GridLayoutManager(mActivity, 3));
     rv.addItemDecoration(new GridSpaceItemDecoration(3,
         QMUIDisplayHelper.dp2px(mActivity, 20), QMUIDisplayHelper.dp2px(mActivity, 10)));
-    adapter1 = new PlayerAdapter();
-    rv.setAdapter(adapter1);
-    adapter1.setOnItemClickListener((adapter, view, position) -> {
-      model = adapter1.getItem(position);
+    playerAdapter = new PlayerAdapter();
+    rv.setAdapter(playerAdapter);
+    playerAdapter.setOnItemClickListener((adapter, view, position) -> {
+      model = playerAdapter.getItem(position);
       ImagePreview.getInstance().setContext(mActivity).setImage(model.getPath()).setShowCloseButton(true).setShowDownButton(false).start();
     });
     if (XXPermissions.isGranted(mActivity, Permission.MANAGE_EXTERNAL_STORAGE)) {
@@ -84,7 +84,7 @@ public class PhotoActivity extends AdActivity {
     }
     // The adapter shows this layout whenever its list is empty, including before the first load
     // returns.
-    adapter1.setEmptyView(R.layout.empty_view);
+    playerAdapter.setEmptyView(R.layout.empty_view);
   }
 
   private void loadData() {
@@ -95,7 +95,7 @@ public class PhotoActivity extends AdActivity {
         || XXPermissions.isGranted(mActivity, Permission.WRITE_EXTERNAL_STORAGE)) {
       MediaUtils.loadPictures(mActivity, data -> {
         hideLoading();
-        adapter1.setNewInstance(data);
+        playerAdapter.setNewInstance(data);
       });
     }
   }

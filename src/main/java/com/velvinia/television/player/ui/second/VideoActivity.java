@@ -32,7 +32,7 @@ public class VideoActivity extends AdActivity {
     @BindView(R.id.empty_video)
     QMUIEmptyView emptyVideo;
 
-    private PlayerAdapter adapter1;
+    private PlayerAdapter playerAdapter;
     private MediaModel model;
 
     public static void startJump(Context context, int type){
@@ -48,12 +48,12 @@ public class VideoActivity extends AdActivity {
         // The grid has 3 columns; the decoration below must be given the same span count.
         rv.setLayoutManager(new GridLayoutManager(mActivity, 3));
         rv.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mActivity, 20), QMUIDisplayHelper.dp2px(mActivity, 10)));
-        adapter1 = new PlayerAdapter();
-        rv.setAdapter(adapter1);
+        playerAdapter = new PlayerAdapter();
+        rv.setAdapter(playerAdapter);
         // The tapped item is kept in the model field, and its name and path are handed to the
         // player.
-        adapter1.setOnItemClickListener((adapter, view, position) -> {
-            model = adapter1.getItem(position);
+        playerAdapter.setOnItemClickListener((adapter, view, position) -> {
+            model = playerAdapter.getItem(position);
             VideoPlayer.Companion.playVideo(mActivity, model.getName(), model.getPath());
         });
         // Only the all-files permission is checked here. Without it, the empty view offers an
@@ -78,7 +78,7 @@ public class VideoActivity extends AdActivity {
         }
 
         // This layout covers an empty result list, while emptyVideo covers a missing permission.
-        adapter1.setEmptyView(R.layout.empty_view);
+        playerAdapter.setEmptyView(R.layout.empty_view);
     }
 
     private void loadData(){
@@ -89,7 +89,7 @@ public class VideoActivity extends AdActivity {
             MediaUtils.loadVideos(mActivity, models -> {
                 // The loading indicator is cleared only when the load callback fires.
                 hideLoading();
-                adapter1.setNewInstance(models);
+                playerAdapter.setNewInstance(models);
             });
         }
     }

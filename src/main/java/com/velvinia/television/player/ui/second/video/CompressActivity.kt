@@ -18,9 +18,8 @@ import org.jetbrains.anko.startActivity
 
 class CompressActivity : BaseFunctionActivity() {
 
-    private lateinit var mCompressAdapter: CompressAdapter
-    private lateinit var mCompressAdapter2: CompressAdapter
-    private lateinit var mCompressAdapter3: CompressAdapter
+    private lateinit var mSizeAdapter: CompressAdapter
+    private lateinit var mQualityAdapter: CompressAdapter
 
     private val resolutions = arrayListOf("720P", "960P", "1080P")
     private val frameRates = arrayListOf("30", "45", "60")
@@ -40,31 +39,31 @@ class CompressActivity : BaseFunctionActivity() {
         super.init()
         topBar.setTitle("视频压缩")
          // The first row maps positions 0, 1 and 2 to CRF 30, 29 and 28.
-         mCompressAdapter = CompressAdapter(BtnModel.check.subList(0,3)).apply {
+         mSizeAdapter = CompressAdapter(BtnModel.check.subList(0,3)).apply {
              setOnItemClickListener { adapter, view, position ->
                  checkPos = 30 - position
                  (adapter as CompressAdapter).updateCheckPosition(position)
-                 mCompressAdapter2.updateCheckPosition(-1)
+                 mQualityAdapter.updateCheckPosition(-1)
              }
          }
         recycler_compress.apply {
             layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-            adapter = mCompressAdapter
+            adapter = mSizeAdapter
         }
         // The second row continues at CRF 27, 26 and 25, so together the two rows form one
         // descending scale with one level checked: the last click in either row sets checkPos
         // and clears the other row.
-        mCompressAdapter2 = CompressAdapter(BtnModel.check.subList(3,6)).apply {
+        mQualityAdapter = CompressAdapter(BtnModel.check.subList(3,6)).apply {
             updateCheckPosition(-1)
             setOnItemClickListener { adapter, view, position ->
                 checkPos = 27 - position
                 (adapter as CompressAdapter).updateCheckPosition(position)
-                mCompressAdapter.updateCheckPosition(-1)
+                mSizeAdapter.updateCheckPosition(-1)
             }
         }
         recycler_rate.apply {
             layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
-            adapter = mCompressAdapter2
+            adapter = mQualityAdapter
         }
 
     }

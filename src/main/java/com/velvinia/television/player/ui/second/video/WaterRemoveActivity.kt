@@ -50,20 +50,20 @@ class WaterRemoveActivity : BaseFunActivity() {
             if (isPrepared) return@setOnPreparedListener
             videoWidth = mp.videoWidth
             videoHeight = mp.videoHeight
-            val cp = crop_view.layoutParams
-            val rw = videoWidth.toFloat() / videoHeight
+            val params = crop_view.layoutParams
+            val videoRatio = videoWidth.toFloat() / videoHeight
             //缩小
-            if (rw > crop_view.width.toFloat() / crop_view.height) {
-                cp.width = crop_view.width
-                cp.height = (crop_view.width / rw).toInt()
+            if (videoRatio > crop_view.width.toFloat() / crop_view.height) {
+                params.width = crop_view.width
+                params.height = (crop_view.width / videoRatio).toInt()
             } else {
-                cp.width = (rw * crop_view.height).toInt()
-                cp.height = crop_view.height
+                params.width = (videoRatio * crop_view.height).toInt()
+                params.height = crop_view.height
             }
-            crop_view.layoutParams = cp
+            crop_view.layoutParams = params
 
-            val bmp = Bitmap.createBitmap(cp.width, cp.height, Bitmap.Config.ARGB_8888)
-            crop_view.setImageBitmap(bmp)
+            val bitmap = Bitmap.createBitmap(params.width, params.height, Bitmap.Config.ARGB_8888)
+            crop_view.setImageBitmap(bitmap)
             isPrepared = true
         }
         playVideo(video_view, videoPath)

@@ -30,8 +30,8 @@ import com.zero.magicshow.stickers.TxtInputDialog
 import com.zero.magicshow.stickers.TypefaceModel
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.velvinia.television.player.model.PickerMediaParameter as MediaPickerParameter
-import com.velvinia.television.player.view.PickerMediaContract as MediaPickerContract
+import com.velvinia.television.player.model.PickerMediaParameter
+import com.velvinia.television.player.view.PickerMediaContract
 import com.velvinia.television.player.util.MediaUtils
 
 import kotlin.concurrent.thread
@@ -185,8 +185,8 @@ class WatermarkActivity : BaseFunctionActivity() {
             assetList?.forEach { fileName ->
                 //Filename 去除.ttf
                 val name = fileName.replace(".ttf", "")
-                val createFromAsset = Typeface.createFromAsset(assets, "typeface/$fileName")
-                list.add(TypefaceModel(name, createFromAsset))
+                val typeface = Typeface.createFromAsset(assets, "typeface/$fileName")
+                list.add(TypefaceModel(name, typeface))
             }
             runOnUiThread {
                 mTypefaceAdapter.setList(list)
@@ -270,7 +270,7 @@ class WatermarkActivity : BaseFunctionActivity() {
     private fun initWatermark() {
         // registerForActivityResult must be called before the activity is STARTED, so this
         // registration has to stay on the init path.
-        val pickerImg = registerForActivityResult(MediaPickerContract()) {
+        val pickerImg = registerForActivityResult(PickerMediaContract()) {
             if (it.isPicker) {
                 //选择图片成功
                 showLoadingC("")
@@ -292,7 +292,7 @@ class WatermarkActivity : BaseFunctionActivity() {
             if (position == 0) {
                 //添加图片
                 pickerImg.launch(
-                    MediaPickerParameter()
+                    PickerMediaParameter()
                         .statusThemeDark()
                         .pageColor(Color.parseColor("#232323"))
                 )
@@ -330,15 +330,15 @@ class WatermarkActivity : BaseFunctionActivity() {
             val scaleW = video_player.videoWidth * 1f / bitmap.width
             val scaleH = video_player.videoHeight * 1f / bitmap.height
             matrix.postScale(scaleW, scaleH)
-            val bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+            val scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
 
-            val imgPath = ImageUtils.saveBitmapPNG(mContext, bitmap2, App.getContext().getCacheTempPath())
-            Log.i("8989", "doExport: $imgPath")
+            val imgPath = ImageUtils.saveBitmapPNG(mContext, scaledBitmap, App.getContext().getCacheTempPath())
+            Log.i("WatermarkActivity", "doExport: $imgPath")
             runOnUiThread {
                 //添加水印
                 val output =
                     App.getContext().getVideoPath() + "/VID_${FileUtils.getRandomFileName()}${mVideo.substring(mVideo.lastIndexOf("."))}"
-                Log.i("8989", "doExport: $output")
+                Log.i("WatermarkActivity", "doExport: $output")
                 val commands = RxFFmpegCommandList()
                     .append("-i").append(mVideo)
                     .append("-i").append(imgPath)
