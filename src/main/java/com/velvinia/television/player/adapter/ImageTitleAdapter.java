@@ -31,8 +31,7 @@ public class ImageTitleAdapter extends BannerAdapter<DataModel, ImageTitleAdapte
     }
     @Override
     public ImageTitleHolder onCreateHolder(ViewGroup parent, int viewType) {
-        ImageTitleHolder imageTitleHolder = new ImageTitleHolder( LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_image_title,parent,false));
-        return imageTitleHolder;
+        return new ImageTitleHolder( LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_image_title,parent,false));
     }
 
     @Override

@@ -32,8 +32,6 @@ public class DetailActivity extends AdActivity {
     @BindView(com.velvinia.television.player.R.id.tv_content)
     TextView tv_content;
 
-    private int type = -1;
-
     public static void showDetail(Context context, DataModel model) {
         Intent intent = new Intent(context, DetailActivity.class);
         intent.putExtra("model", model);
@@ -61,7 +59,7 @@ public class DetailActivity extends AdActivity {
 
         // type 0 shows the fields without label prefixes
         if (type == 0) {
-            initView2(model);
+            initViewWithoutLabels(model);
         } else {
             initView(model);
         }
@@ -77,8 +75,7 @@ public class DetailActivity extends AdActivity {
         String content_str;
 
         if (model.content.contains("/n")) {
-            String content2 = model.content.replace("/n", "");
-            content_str = content2;
+            content_str = model.content.replace("/n", "");
         } else {
             content_str = model.content;
         }
@@ -86,7 +83,7 @@ public class DetailActivity extends AdActivity {
         Glide.with(mActivity).load(model.img).placeholder(com.velvinia.television.player.R.mipmap.ic_launcher).into(img);
     }
 
-    private void initView2(DataModel model) {
+    private void initViewWithoutLabels(DataModel model) {
         tv_title.setText(model.title);
         tv_locationName.setText(model.locationName);
         tv_rating.setText(model.rating);
@@ -95,8 +92,7 @@ public class DetailActivity extends AdActivity {
         String content_str;
 
         if (model.content.contains("/n")) {
-            String content2 = model.content.replace("/n", "");
-            content_str = content2;
+            content_str = model.content.replace("/n", "");
         } else {
             content_str = model.content;
         }

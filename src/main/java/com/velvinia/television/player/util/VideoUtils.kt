@@ -12,7 +12,6 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
 import kotlin.concurrent.thread
-import kotlin.jvm.JvmStatic
 
 object VideoUtils {
 
@@ -41,12 +40,12 @@ object VideoUtils {
             //获得视频总时间
             retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.let {
                 val duration = it.toLong()
-                val tiem = duration / (count + 1)
+                val step = duration / (count + 1)
                 for (i in 1..count) {
-                    if (i * tiem >= duration) {
+                    if (i * step >= duration) {
                         break
                     }
-                    retriever.getFrameAtTime(1000 * tiem * i, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)?.let {
+                    retriever.getFrameAtTime(1000 * step * i, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC)?.let {
                         callback.loadItemFrame(it)
                     }
                 }
@@ -108,7 +107,7 @@ object VideoUtils {
 
     fun formatTimeUnit(millis: Long): String {
         return try {
-            String.format("%02d:%02d", *arrayOf(TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))))
+            String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -118,7 +117,7 @@ object VideoUtils {
 
     fun formatTimeUnit1(string: String, end: Int, start: Int): String {
         return try {
-            String.format("%s%02d:%02d:%02d", *arrayOf(string, (end - start) / 3600, ((end - start) % 3600) / 60, (end - start) % 60))
+            String.format("%s%02d:%02d:%02d", string, (end - start) / 3600, ((end - start) % 3600) / 60, (end - start) % 60)
         } catch (e: Exception) {
             e.printStackTrace()
             ""

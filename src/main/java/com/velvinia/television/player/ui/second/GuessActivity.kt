@@ -27,8 +27,8 @@ class GuessActivity : AdActivity() {
     var pos=0
     private var models:MutableList<GuessModel> = mutableListOf()
     private var model: GuessModel? = null
-    private var datamodels:MutableList<DataModel> = mutableListOf()
-    var madapter=GuessAdapter()
+    private var dataModels:MutableList<DataModel> = mutableListOf()
+    var guessAdapter=GuessAdapter()
     private var title=""
     private var type=-1
     override fun init() {
@@ -68,8 +68,8 @@ class GuessActivity : AdActivity() {
 
     private fun initList() {
         list2.layoutManager=LinearLayoutManager(mActivity)
-        list2.adapter= madapter
-        madapter.setOnItemClickListener { adapter, view, position ->
+        list2.adapter= guessAdapter
+        guessAdapter.setOnItemClickListener { adapter, view, position ->
             if (model?.mAddGuessModel!=null && model?.mAddGuessModel?.pos==position) {
                 QMUIDialog.MessageDialogBuilder(mActivity)
                         .setTitle("Tip：")
@@ -106,7 +106,7 @@ class GuessActivity : AdActivity() {
         model=models[pos]
         Glide.with(mActivity).load(model?.img).into(img)
 
-        madapter.setNewInstance(models[pos].mAddGuessModel.options)
+        guessAdapter.setNewInstance(models[pos].mAddGuessModel.options)
 
     }
 
@@ -114,39 +114,39 @@ class GuessActivity : AdActivity() {
         showLoading("加载中")
         thread {
             // Type 2 keeps the title taken from the intent. Any other unlisted type leaves
-            // datamodels empty.
+            // dataModels empty.
             when(type){
                 0->{//猜剧情
                     runOnUiThread { topBar.setTitle("猜剧情"); tv2.text="根据图片猜猜是什么剧情？" }
-                    datamodels= SQLdm.queryHomeList(title)
+                    dataModels= SQLdm.queryHomeList(title)
 
                 }
                 1->{//猜角色
                     runOnUiThread { topBar.setTitle("猜角色"); tv2.text="根据图片猜猜该部电影下列哪个影星主演的？" }
                     // Takes rows 20 to 99 (80 items), so the query must return at least 100 rows
                     // or subList throws.
-                    datamodels= SQLdm.queryData().subList(20, 100)
+                    dataModels= SQLdm.queryData().subList(20, 100)
                 }
                 2->{
                     runOnUiThread { tv2.text="猜猜上面图片是哪部影视？" }
                     // Takes rows 300 to 399 (100 items), so at least 400 rows are needed.
-                    datamodels =SQLdm.queryData().subList(300, 400)
+                    dataModels =SQLdm.queryData().subList(300, 400)
                 }
                 3->{//猜类型
                     runOnUiThread { topBar.setTitle("猜类型"); tv2.text="根据图片猜猜该电影属于什么类型？" }
-                    datamodels=SQLdm.queryDataType()
+                    dataModels=SQLdm.queryDataType()
                 }
             }
 
-            models= ThisUtils.getGuess(datamodels, type)
+            models= ThisUtils.getGuess(dataModels, type)
             // Last valid index into models; pre and next keep pos within 0..maxPos.
             maxPos=models.size-1
 
             // Runs after maxPos is set, so navigation bounds hold before the first item shows.
-            runOnUiThread(Runnable {
+            runOnUiThread {
                 hideLoading()
                 loadData()
-            })
+            }
         }
 
 

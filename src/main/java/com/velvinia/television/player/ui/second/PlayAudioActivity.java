@@ -99,7 +99,6 @@ public class PlayAudioActivity extends AdActivity {
       mediaPlayer.start();
     } else {
       play.setImageResource(com.velvinia.television.player.R.mipmap.player_play);
-      mediaPlayer.isPlaying();
       mediaPlayer.pause();
     }
   }

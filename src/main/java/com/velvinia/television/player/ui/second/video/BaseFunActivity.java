@@ -124,8 +124,6 @@ public abstract class BaseFunActivity extends AdActivity {
                     progressDialogDismiss();
                     MediaUtils.refreshSystemMedia(mContext,
                             outputPath);
-                    MediaUtils.refreshSystemMedia(mContext,
-                            outputPath);
                     // The output file is deleted on failure, so no partial result remains.
                     FileUtils.delFile(outputPath);
                     Toast.makeText(getApplicationContext(), "可能格式不支持或已处理过，请更换视频", Toast.LENGTH_SHORT).show();

@@ -36,7 +36,7 @@ class GifActivity : BaseFunctionActivity() {
 
         showSecondPageAd_TwoBanner(bannerView, bannerView2)
 
-        rg_frame.setOnCheckedChangeListener { it, id ->
+        rg_frame.setOnCheckedChangeListener { _, id ->
             when (id) {
                 R.id.rb_frame5 -> {
                     mFrame = "5"
@@ -52,7 +52,7 @@ class GifActivity : BaseFunctionActivity() {
                 }
             }
         }
-        rg_loop.setOnCheckedChangeListener { it, id ->
+        rg_loop.setOnCheckedChangeListener { _, id ->
             when (id) {
                 R.id.rb_loop1 -> {
                     mLoop = "1"
