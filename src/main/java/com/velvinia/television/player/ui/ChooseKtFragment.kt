@@ -89,7 +89,7 @@ class ChooseKtFragment : AdFragment() {
     }
 
     private fun initKt() {
-        val datas = arrayOf(
+        val brands = arrayOf(
             "格力空调", "海尔空调", "美的空调", "长虹空调",
             "志高空调", "华宝空调", "科龙空调", "TCL空调",
             "格兰仕空调", "华凌空调", "奥克斯空调", "春兰空调",
@@ -99,18 +99,18 @@ class ChooseKtFragment : AdFragment() {
         )
         // Array order defines the positions that pos later indexes via getItem; the last entry is
         // the catch-all "other".
-        ktAdapter.setNewInstance(datas.toMutableList())
+        ktAdapter.setNewInstance(brands.toMutableList())
     }
 
     private fun initTv() {
-        val datas = arrayOf(
+        val brands = arrayOf(
             "索尼电视", "长虹电视", "三星电视", "创维电视",
             "TCL电视", "康佳电视", "海信电视", "海尔电视",
             "飞利浦电视", "厦华电视", "王牌电视", "高路华电视",
             "金星电视", "北京电视", "熊猫电视", "牡丹电视", "高士达电视", "环宇电视", "海虹电视",
             "其他电视"
         )
-        tvAdapter.setNewInstance(datas.toMutableList())
+        tvAdapter.setNewInstance(brands.toMutableList())
     }
 
 }
